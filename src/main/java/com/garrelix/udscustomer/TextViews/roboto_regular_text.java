@@ -1,0 +1,88 @@
+package com.garrelix.udscustomer.TextViews;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import com.garrelix.udscustomer.R;
+
+public class roboto_regular_text extends AppCompatTextView {
+    public roboto_regular_text(Context context) {
+        super(context);
+        applyFont(context, null);
+    }
+
+    public roboto_regular_text(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont(context, attrs);
+    }
+
+    public roboto_regular_text(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyFont(context, attrs);
+    }
+
+    private void applyFont(Context context, AttributeSet attrs){
+        // Light is kept only for text views made in code with no attributes; an XML view with no
+        // code or an unknown one gets Regular.
+        String font = "Roboto-Light.ttf";
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roboto_regular_text);
+            // Index 0 is the first attribute declared in the roboto_regular_text styleable.
+            String dijcheiFont = a.getString(0);
+            if (dijcheiFont != null) {
+                // The String switch compares exactly, so "R_T_I" gives ThinItalic while "R_T_i"
+                // falls to Regular.
+                switch (dijcheiFont){
+                    case "R_BLD":
+                        font  = "Roboto-Bold.ttf";
+                        break;
+                    case "R_BLD_I":
+                        font  = "Roboto-BoldItalic.ttf";
+                        break;
+                    case "R_R":
+                        font  = "Roboto-Regular.ttf";
+                        break;
+                    case "R_B":
+                        font  = "Roboto-Black.ttf";
+                        break;
+                    case "R_B_I":
+                        font  = "Roboto-BlackItalic.ttf";
+                        break;
+                    case "R_I":
+                        font  = "Roboto-Italic.ttf";
+                        break;
+                    case "R_L":
+                        font  = "Roboto-Light.ttf";
+                        break;
+                    case "R_L_I":
+                        font  = "Roboto-LightItalic.ttf";
+                        break;
+                    case "R_M":
+                        font  = "Roboto-Medium.ttf";
+                        break;
+                    case "R_M_I":
+                        font  = "Roboto-MediumItalic.ttf";
+                        break;
+                    case "R_T":
+                        font  = "Roboto-Thin.ttf";
+                        break;
+                    case "R_T_I":
+                        font  = "Roboto-ThinItalic.ttf";
+                        break;
+                    default:
+                        font  = "Roboto-Regular.ttf";
+                        break;
+                }
+            }else{
+                font  = "Roboto-Regular.ttf";
+            }
+        }
+        // createFromAsset throws if the named file is absent from assets; a separate Typeface is
+        // loaded per view.
+        Typeface tf = Typeface.createFromAsset(context.getAssets(), font);
+        setTypeface(tf);
+    }
+}

@@ -1,0 +1,27 @@
+package com.garrelix.udscustomer.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class IsNetworkConnection {
+    /**
+     * Returns false when there is no active network (null info). Otherwise it returns true while
+     * that network is connected or still connecting.
+     */
+    public static boolean checkNetworkConnection(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo isConnected = cm.getActiveNetworkInfo();
+        return (isConnected != null && isConnected.isConnectedOrConnecting());
+    }
+
+    public static boolean checkConnection(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // The device counts as online if either of the two queried network types is connected or
+        // connecting.
+        return cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
+                || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED
+                || cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
+                || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING;
+    }
+}
