@@ -1,0 +1,22 @@
+package com.garrelix.udscustomer.datamember;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class HelpResponse {
+
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("url")
+    @Expose
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
