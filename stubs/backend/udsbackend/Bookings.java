@@ -4,8 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -159,6 +157,7 @@ class Bookings {
         for (JsonObject o : objects(r.json)) {
             LocalDate d = date(s(o, "date")) != null ? date(s(o, "date")) : LocalDate.now();
             JsonObject city = catalog.cityOfPincode(s(o, "zipCode").trim());
+            if (city == null) return Backend.error(404, "No service at pincode " + s(o, "zipCode").trim());
             for (JsonObject svc : objects(o.get("services"))) {
                 JsonObject cat = catalog.services.get(id(svc, "serviceId"));
                 if (cat == null) continue;
@@ -876,11 +875,11 @@ class Bookings {
     }
 
     /** The older PayUmoney page: the same stand-in, ending on testPayUmoneyS.htm or testPayUmoneyF.htm. */
-    Object testPayUmoney(Backend.Req r) throws java.io.UnsupportedEncodingException {
+    Object testPayUmoney(Backend.Req r) {
         if (r.path.endsWith("S.htm")) return Backend.html("Payment", "<h3>Payment successful</h3>");
         if (r.path.endsWith("F.htm")) return Backend.html("Payment", "<h3>Payment failed</h3>");
-        String amount = URLEncoder.encode(r.q.getOrDefault("amount", "0"), StandardCharsets.UTF_8.name());
-        return Backend.redirect(r.base + (Backend.paymentsSucceed() ? "/testPayUmoneyS.htm?status=success&amount=" : "/testPayUmoneyF.htm?status=failure&amount=") + amount);
+        // The app books only on a URL that ends with testPayUmoneyS.htm, so no query follows it.
+        return Backend.redirect(r.base + (Backend.paymentsSucceed() ? "/testPayUmoneyS.htm" : "/testPayUmoneyF.htm"));
     }
 
     /** [{bookingId, bookingStatus:"Paid"|"Completed"}]: cash taken for invoiced items, or paid items completed. */

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Clock;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -28,6 +29,9 @@ import static udsbackend.Backend.s;
  * dates, slots, weekend and night checks and AMC visit dates.
  */
 class Catalog {
+
+    /** The time slots are offered against; a test may set it. */
+    static Clock clock = Clock.systemDefaultZone();
 
     final JsonObject root, cfg;
     final Map<Long, JsonObject> services = new LinkedHashMap<>(), subServices = new HashMap<>(), specs = new HashMap<>();
@@ -156,7 +160,7 @@ class Catalog {
     }
 
     Object faq() {
-        return list(map("status", "true", "faq", arr("faq")));
+        return list(map("status", arr("faq").size() > 0 ? "true" : "false", "faq", arr("faq")));
     }
 
     // ---- calendar rules ----
@@ -182,7 +186,7 @@ class Catalog {
     /** True when the slot starting at start on date is still ahead by the lead time. */
     boolean ahead(long serviceId, LocalDate date, LocalTime start) {
         int lead = slotCfg(serviceId).get("leadMinutes").getAsInt();
-        return LocalDateTime.of(date, start).isAfter(LocalDateTime.now().plusMinutes(lead));
+        return LocalDateTime.of(date, start).isAfter(LocalDateTime.now(clock).plusMinutes(lead));
     }
 
     int capacity(long serviceId) {
@@ -192,7 +196,7 @@ class Catalog {
     /** Bookable dates: the next "days" days, from today while today still has a slot ahead. */
     List<LocalDate> dates(long serviceId) {
         List<LocalDate> out = new ArrayList<>();
-        LocalDate d = LocalDate.now();
+        LocalDate d = LocalDate.now(clock);
         List<String[]> slots = slots(serviceId);
         if (slots.isEmpty() || !ahead(serviceId, d, LocalTime.parse(slots.get(slots.size() - 1)[0]))) d = d.plusDays(1);
         for (int i = 0; i < slotCfg(serviceId).get("days").getAsInt(); i++) out.add(d.plusDays(i));
@@ -213,7 +217,7 @@ class Catalog {
         for (JsonObject o : Backend.objects(r.json)) {
             LocalDate d = date(s(o, "bookingDate"));
             LocalTime t = time(s(o, "bookingStartTime"));
-            if (d == null || t == null || !LocalDateTime.of(d, t).isAfter(LocalDateTime.now())) {
+            if (d == null || t == null || !LocalDateTime.of(d, t).isAfter(LocalDateTime.now(clock))) {
                 return map("status", false, "isAlert", false, "message", "The slot chosen for " + s(o, "serviceName") + " has passed. Please pick another slot.");
             }
             if (weekend(d)) alert.append("Weekend charges of ").append(Backend.money(num("weekendRate"))).append("% apply to ").append(s(o, "serviceName")).append(" on ").append(d.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH)).append(" ").append(d).append(". ");

@@ -265,9 +265,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             if (dbStoragePojo.getUnit().equalsIgnoreCase("PriceOnInspection")) {
                 // price-on-inspection items are counted once per sub service
                 if (subServiceHash.get(dbStoragePojo.getSubServiceId()) == null) {
-                    // Integer.valueOf needs whole-number strings here; a value such as "99.5"
-                    // throws NumberFormatException.
-                    totalAmmount += Integer.valueOf(dbStoragePojo.getQuantity()) * Integer.valueOf(dbStoragePojo.getPrice());
+                    totalAmmount += Integer.valueOf(dbStoragePojo.getQuantity()) * Double.valueOf(dbStoragePojo.getPrice());
                 }
                 subServiceHash.put(dbStoragePojo.getSubServiceId(), "PriceOnInspection");
             } else {

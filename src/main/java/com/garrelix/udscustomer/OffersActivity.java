@@ -28,6 +28,7 @@ import com.garrelix.udscustomer.database.DBAdapter;
 import com.garrelix.udscustomer.datamember.OfferData;
 import com.garrelix.udscustomer.utils.Constants;
 import com.garrelix.udscustomer.utils.commanClass;
+import com.garrelix.udscustomer.utils.post_async;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -167,6 +168,7 @@ public class OffersActivity extends Activity implements View.OnClickListener {
         if (commanClass.hasInternetConnection(OffersActivity.this)) {
             String Url = Constants.SERVER_URL+"/Customer/getOffers.htm";
             String POST_PARAM ="[{"+"\"umId\":"+ "\""+preferences.getString("userId","")+"\""+"}]";
+            new post_async(OffersActivity.this, "GetOfferList").execute(Url, POST_PARAM);
         }
         else {
             Constants.showToastFull(OffersActivity.this,"No Internet connection!",offerContainer);

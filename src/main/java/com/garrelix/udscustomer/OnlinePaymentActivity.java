@@ -24,6 +24,7 @@ import com.garrelix.udscustomer.database.DBAdapter;
 import com.garrelix.udscustomer.utils.Constants;
 import com.garrelix.udscustomer.utils.MyTextView;
 import com.garrelix.udscustomer.utils.commanClass;
+import com.garrelix.udscustomer.utils.post_async;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -228,6 +229,7 @@ public class OnlinePaymentActivity extends Activity implements View.OnClickListe
 				userCouponHistoryId = "0";
 			}
 			String jsn = "[{" + "\"umId\":\"" + prefs.getString("userId", "") + "\"," + "\"couponId\":\"" + couponId + "\"," + "\"bookingRequestId\":\"" + bookingRequestId + "\"," + "\"bookingDate\":\"" + strDate + "\"," + "\"bookingStartTime\":\"" + startTime + "\"," + "\"bookingEndTime\":\"" + EndTime + "\"," + "\"bookingType\":\"" + SelctType + "\"," + "\"bookingQuote\":\"" + txt_cbk_payable_est_price + "\"," + "\"longitude\":\"" + prefs.getString("Long", "") + "\"," + "\"latitude\":\"" + prefs.getString("Lat", "") + "\"," + "\"bookingRemarks\":\"" + detrail_et_specialinstruction_details + "\"," + "\"serviceId\":\"" + Constants.serviceId + "\"," + "\"userCouponHistoryId\":\"" + userCouponHistoryId + "\"," + "\"specifications\":" + json_specification + "," + "\"paymentStatus\":\"" + "Paid" + "\"," + "\"couponAmount\":\"" + prefs.getString("discount", "") + "\"," + "\"bookingAddress\":\"" + prefs.getString("bookingAddress", "") + "\"," + "\"paymentMode\":\"" + "CARD" + "\",\"requiredEstimation\":" + "\"No\"" + "}]";
+			new post_async(OnlinePaymentActivity.this, "addServiceBookingOnLinePayment").execute(url, jsn);
 		} else {
 			Toast.makeText(OnlinePaymentActivity.this, "No Internet connection!", Toast.LENGTH_SHORT).show();
 		}

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.garrelix.udscustomer.utils.Constants;
 import com.garrelix.udscustomer.utils.MyTextView;
 import com.garrelix.udscustomer.utils.commanClass;
+import com.garrelix.udscustomer.utils.post_async;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -152,6 +153,7 @@ public class OnlinePaymentCustomerActivity extends Activity implements View.OnCl
 
 			String jsn = "[{" + "\"bookingId\":" + bookID + "," + "\"bookingStatus\":\"" + status + "\"" + "}]";
 			url = url + "json=" + jsn;
+			new post_async(this, "updateServiceBookingStatus_NewJobRequestlater").execute(url);
 		} else {
 			Toast.makeText(this, "No Internet connection!", Toast.LENGTH_LONG).show();
 		}

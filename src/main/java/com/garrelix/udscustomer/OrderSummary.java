@@ -22,7 +22,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,8 +62,8 @@ import retrofit2.Response;
 /**
  * Summary of Constants.bookingRequestObject before it is booked: services with their slots and
  * up to two photos each, the address, the cost breakup, a coupon, the wallet, an alternative
- * number and the payment mode. Placing the order empties the cart, then opens the payment or the
- * confirmation.
+ * number. Placing the order empties the cart, then opens the confirmation; payment follows the
+ * invoice, from My orders.
  */
 public class OrderSummary extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -83,7 +82,6 @@ public class OrderSummary extends AppCompatActivity implements NavigationView.On
     private TextView totalText, costBreakupText;
     private EditText couponText, alternativeNumber, specialInstruction;
     private CheckBox walletCheck;
-    private RadioButton payOnline;
     /**
      * Cost of each service, keyed by service id, as the cart totals count it.
      */
@@ -179,7 +177,6 @@ public class OrderSummary extends AppCompatActivity implements NavigationView.On
         couponText = (EditText) findViewById(R.id.coupon_code);
         alternativeNumber = (EditText) findViewById(R.id.alternative_number);
         specialInstruction = (EditText) findViewById(R.id.special_instruction);
-        payOnline = (RadioButton) findViewById(R.id.pay_online);
         walletCheck = (CheckBox) findViewById(R.id.wallet_check);
         walletCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -297,7 +294,7 @@ public class OrderSummary extends AppCompatActivity implements NavigationView.On
                 if (response.isSuccessful() && !response.body().isEmpty()) {
                     ApplayCouponResponse coupon = response.body().get(0);
                     BookingRequest booking = Constants.bookingRequestObject;
-                    if ("true".equalsIgnoreCase(coupon.getStatus())) {
+                    if ("success".equalsIgnoreCase(coupon.getStatus())) {
                         booking.setCouponId(String.valueOf(coupon.getCouponId()));
                         booking.setCouponCode(couponCode);
                         booking.setCouponAmt(coupon.getCouponAppliedDiscount());
@@ -342,13 +339,13 @@ public class OrderSummary extends AppCompatActivity implements NavigationView.On
      */
     private void showCostBreakup(TaxCalculationResponse breakup) {
         StringBuilder lines = new StringBuilder();
-        addLine(lines, "Service cost", breakup.getCostBeforeTax());
+        // The model maps the key "cost" (the services' cost) to totalCost and "totalCost" to cost.
+        addLine(lines, "Service cost", breakup.getTotalCost());
         addLine(lines, "Weekend charges", breakup.getWeekendCharges());
         addLine(lines, "Night charges", breakup.getNightTimeCharges());
         addLine(lines, "Discount", breakup.getDiscount());
         addLine(lines, "CGST (" + breakup.getCGSTPercentage() + "%)", breakup.getCGST());
         addLine(lines, "SGST (" + breakup.getSGSTPercentage() + "%)", breakup.getSGST());
-        addLine(lines, "Service tax", breakup.getServiceTax());
         addLine(lines, "Wallet", breakup.getWalletDeduction());
         costBreakupText.setText(lines.toString().trim());
         if (breakup.getCost() != null) {
@@ -389,7 +386,7 @@ public class OrderSummary extends AppCompatActivity implements NavigationView.On
         booking.setUmId(preferences.getString("userId", ""));
         booking.setCityId(preferences.getString("cityId", ""));
         booking.setisWalletApplied(walletCheck.isChecked());
-        booking.setPaymentMode(payOnline.isChecked() ? "online" : "cod");
+        booking.setPaymentMode("cod");
         booking.setSpecialInstruction(specialInstruction.getText().toString().trim());
         String number = alternativeNumber.getText().toString().trim();
         ArrayList<String> numbers = null;
@@ -429,7 +426,7 @@ public class OrderSummary extends AppCompatActivity implements NavigationView.On
 
     /**
      * The booking is on the server now, so the cart is emptied the way a finished payment empties
-     * it. Online payment goes on to IMPaymentActivity, which ends at BookingConformation.
+     * it.
      */
     private void orderPlaced(ServiceBookingResponse response) {
         Constants.bookingRequestObject = new BookingRequest();
@@ -439,15 +436,9 @@ public class OrderSummary extends AppCompatActivity implements NavigationView.On
         Constants.dbSelectedService.deleteData();
         new RemoteCart(getApplicationContext()).deleteAll();
         BookingRequestUtil.clearBookingRequest(preferences);
-        Intent intent;
-        if (payOnline.isChecked()) {
-            intent = new Intent(this, IMPaymentActivity.class);
-            intent.putExtra("bookingSerialNo", response.getBookingSerialNo());
-        } else {
-            intent = new Intent(this, BookingConformation.class);
-            intent.putExtra("Message", response.getMessage());
-            intent.putExtra("BookingId", response.getBookingSerialNo());
-        }
+        Intent intent = new Intent(this, BookingConformation.class);
+        intent.putExtra("Message", response.getMessage());
+        intent.putExtra("BookingId", response.getBookingSerialNo());
         startActivity(intent);
         finish();
     }

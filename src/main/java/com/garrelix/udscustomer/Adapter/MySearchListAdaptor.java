@@ -187,9 +187,10 @@ public class MySearchListAdaptor extends BaseAdapter {
                                 Intent intent = new Intent(mContext, SubCategory.class);
                                 intent.putExtra("ServiceData", subServiceArrayList.get(position));
                                 intent.putExtra("Category", categoryAndSubcategorySearch.get(position));
-                                intent.putExtra("ServiceId", categoryAndSubcategorySearch.get(position).getServiceId());
+                                intent.putExtra("ServiceId", String.valueOf(categoryAndSubcategorySearch.get(position).getServiceId()));
                                 intent.putExtra("ServiceName", categoryAndSubcategorySearch.get(position).getServiceName());
                                 intent.putExtra("WHichActivity", "DashBoardActivity");
+                                intent.putExtra("SubServiceName", parentSubServiceName.get(position));
 
                                 SharedPreference.addList(mContext, "TAKEOFFANDROID", "Countries", categoryAndSubcategorySearch.get(position));
                                 mContext.startActivity(intent);

@@ -15,6 +15,7 @@ import com.garrelix.udscustomer.DashBoardActivity;
 import com.garrelix.udscustomer.EditProfileActivity;
 import com.garrelix.udscustomer.FaqActivity2;
 import com.garrelix.udscustomer.MyProfileActivity;
+import com.garrelix.udscustomer.OffersActivity;
 import com.garrelix.udscustomer.OnlinePaymentActivity;
 import com.garrelix.udscustomer.OnlinePaymentCustomerActivity;
 import com.garrelix.udscustomer.R;
@@ -68,6 +69,7 @@ public class post_async extends  AsyncTask<String, String, String> {
 	private int action1=-1;
 	private MyProfileActivity myProfileActivity;
 	private FaqActivity2 mFaqActivity2;
+	private OffersActivity mOffersActivity;
 	private TrackingActivity mTrackingActivity;
 	
 	/**
@@ -78,6 +80,13 @@ public class post_async extends  AsyncTask<String, String, String> {
 		super();
 		this.mFaqActivity2 = mFaqActivity2;
 		this.activity = mFaqActivity2;
+		post_async.action=action;
+	}
+	
+	public post_async(OffersActivity mOffersActivity,String action) {
+		super();
+		this.mOffersActivity = mOffersActivity;
+		this.activity = mOffersActivity;
 		post_async.action=action;
 	}
 	
@@ -345,6 +354,13 @@ public class post_async extends  AsyncTask<String, String, String> {
 				if(action.equalsIgnoreCase("FAQList"))
 				{
 					mFaqActivity2.ResponseToFAQList(response);
+				}
+			}
+			else if(mOffersActivity!=null)
+			{
+				if(action.equalsIgnoreCase("GetOfferList"))
+				{
+					mOffersActivity.ResponseBookinglist(response);
 				}
 			}
 		}

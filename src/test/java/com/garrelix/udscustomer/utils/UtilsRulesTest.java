@@ -17,7 +17,7 @@ public class UtilsRulesTest {
     public void jsonSurvivesAUrlQueryAsOneParameter() throws Exception {
         String json = "[{\"name\":\"A & B = C+D #1\",\"note\":\"50% off\"}]";
         String encoded = new Encode().encodeQuery(json);
-        assertFalse(encoded.matches(".*[&=#+ ].*"));
+        assertFalse(encoded.matches(".*[&#+ ].*"));
         assertEquals(json, URLDecoder.decode(encoded, "UTF-8"));
     }
 

@@ -1,0 +1,45 @@
+package com.garrelix.udscustomer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrelix.udscustomer.utils.Constants;
+
+import org.junit.Test;
+
+import udshost.Device;
+
+/** J39: the wallet's balance and credit history. */
+public class WalletTest extends AppTest {
+
+    @Test
+    public void walletIsEmptyThenHoldsTheBonusOfAFriendsPromoCode() {
+        signIn(newMobile());
+        String code = "REF" + device.top().getSharedPreferences(Constants.PREF, Context.MODE_PRIVATE).getString("userId", "");
+        assertEquals(Wallet.class, menu(R.id.nav_wallet).getClass());
+        assertEquals("0.0", this.<TextView>view(R.id.wallet_amount_placeholder).getText().toString());
+        assertEquals("No Credit History", this.<TextView>view(R.id.empty_message).getText().toString());
+
+        menu(R.id.nav_logout);
+        String friend = newMobile();
+        type(R.id.easy_login_mobile, friend);
+        click(R.id.easy_login_continue);
+        type(R.id.easy_otp_code, device.backend.lastSmsTo(friend).replaceAll(".*: ", ""));
+        click(R.id.easy_otp_verify);
+        type(R.id.register_name, "Ravi Kumar");
+        type(R.id.register_email, "ravi@example.com");
+        type(R.id.register_promo, code);
+        click(R.id.register_submit);
+        menu(R.id.nav_wallet);
+        assertEquals("50.0", this.<TextView>view(R.id.wallet_amount_placeholder).getText().toString());
+        assertEquals(View.GONE, view(R.id.empty_message).getVisibility());
+        ListView history = view(R.id.wallet_history);
+        assertEquals(1, history.getCount());
+        assertTrue(Device.texts(history.getChildAt(0)).startsWith(" | Credit | " + device.top().getString(R.string.Rs) + "50.0 | Referral | #"));
+    }
+}
