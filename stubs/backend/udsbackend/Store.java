@@ -45,7 +45,7 @@ class Store {
     private final Map<String, Session> sessions = new HashMap<>();
     private final List<JsonObject> enquiries = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    long tokenLifetime;
+    long tokenLifetime, refreshLifetime;
     private long nextUser = 1001, nextAddress = 1, nextTxn = 1, nextImage = 1;
 
     static class Customer {
@@ -62,7 +62,7 @@ class Store {
 
     static class Session {
         String loginId, loginKey, token;
-        long userId, expires;
+        long userId, expires, refreshUntil;
     }
 
     /** Kept as the app reads it (AddressListResponse). */
@@ -77,6 +77,7 @@ class Store {
         this.backend = backend;
         this.catalog = catalog;
         tokenLifetime = (long) catalog.num("tokenMinutes") * 60000;
+        refreshLifetime = (long) catalog.num("refreshDays") * 86400000;
     }
 
     static String stamp() {
@@ -136,6 +137,7 @@ class Store {
         s.loginId = "C" + c.userId + "-" + token(4);
         s.token = token(20);
         s.expires = System.currentTimeMillis() + tokenLifetime;
+        s.refreshUntil = System.currentTimeMillis() + refreshLifetime;
         sessions.put(s.token, s);
         return s;
     }
@@ -155,11 +157,11 @@ class Store {
         return new Backend.Raw(401, "application/json", null, Backend.GSON.toJson(map("status", status)).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** [{loginId, token}] → a new token for a known session; [] otherwise. Never 401. */
+    /** [{loginId, token}] → a new token for a known session within its refresh window; [] otherwise. Never 401. */
     Object refreshToken(Backend.Req r) {
         JsonObject o = r.obj();
         Session s = sessions.get(s(o, "token"));
-        if (s == null || !s.loginId.equals(s(o, "loginId"))) return list();
+        if (s == null || !s.loginId.equals(s(o, "loginId")) || s.refreshUntil < System.currentTimeMillis()) return list();
         sessions.remove(s.token);
         s.token = token(20);
         s.expires = System.currentTimeMillis() + tokenLifetime;

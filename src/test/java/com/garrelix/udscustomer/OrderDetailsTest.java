@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.garrelix.udscustomer.datamember.GetBookingListResponse;
+import com.garrelix.udscustomer.utils.DateTimeFormat;
 
 import org.junit.Test;
 
@@ -24,9 +25,11 @@ public class OrderDetailsTest extends AppTest {
         GetBookingListResponse order = placeOrder("3", "3001");
         long item = order.getServices().get(0).getLineItemId();
         openOrderDetails();
+        DateTimeFormat format = new DateTimeFormat();
+        GetBookingListResponse.Service service = order.getServices().get(0);
         assertEquals(" | Orders Details | Order no | #" + order.getServiceBookingId() + " | Status | Open | 12 MG Road, Bengaluru 560001 | No Provider Assign Yet"
-                + " | Date | Date: " + new com.garrelix.udscustomer.utils.DateTimeFormat().getFormetDate(order.getServices().get(0).getServiceDateTime())
-                + " | Time | Time: 08:00 AM-10:00 AM | Status | Status: Open | Plumbing | Service cost | ₹ 149.0 | Total | ₹ 175.82 | Amount to pay | ₹ 175.82"
+                + " | Date | Date: " + format.getFormetDate(service.getServiceDateTime())
+                + " | Time | Time: " + format.getFormetTime(service.getServiceStartTime()) + "-" + format.getFormetTime(service.getServiceEndTime()) + " | Status | Status: Open | Plumbing | Service cost | ₹ 149.0 | Total | ₹ 175.82 | Amount to pay | ₹ 175.82"
                 + " | Reschedule | Cancel | Total | ₹ 175.82", Device.texts(device.top().getWindow().getDecorView()));
         assertButtons(R.id.cancel_booking_item, R.id.reschedule);
 

@@ -52,6 +52,27 @@ public class SessionTest extends AppTest {
     }
 
     @Test
+    public void aRefusedRefreshLogsOut() {
+        String mobile = newMobile();
+        launchAndChooseCity();
+        type(R.id.easy_login_mobile, mobile);
+        click(R.id.easy_login_continue);
+        device.backend.setTokenLifetime(0); // expired at once, and past the time it could be refreshed
+        device.backend.setRefreshLifetime(0);
+        try {
+            type(R.id.easy_otp_code, device.backend.lastSmsTo(mobile).replaceAll(".*: ", ""));
+            click(R.id.easy_otp_verify);
+        } finally {
+            device.backend.setTokenLifetime(3600000);
+            device.backend.setRefreshLifetime(86400000);
+        }
+        type(R.id.register_name, "Asha Rao");
+        type(R.id.register_email, "asha@example.com");
+        assertEquals(EasyLogin.class, click(R.id.register_submit).getClass());
+        assertEquals("1", prefs().getString("userId", ""));
+    }
+
+    @Test
     public void aSessionTheServerRefusesLogsOut() {
         signIn(newMobile());
         AuthToken.saveLoginTokenRequest(prefs(), "ended"); // a session the server no longer knows
