@@ -312,8 +312,8 @@ public class BookingDate extends AppCompatActivity
 
     /**
      * Handles the footer button. Every service must have a booking date first; otherwise the first
-     * service without one is named in the alert. With AMC services, the first press shows the
-     * schedule and a later press continues. Rebooks go straight to the order summary. All other
+     * service without one is named in the alert. With AMC services, the first press shows the terms
+     * (accepting them shows the schedule) and a later press continues. Rebooks go straight to the order summary. All other
      * bookings first pass the server's weekend and night time check.
      */
     public void Continue() {
@@ -334,7 +334,7 @@ public class BookingDate extends AppCompatActivity
             if (!isScheduleShown) {
                 if (dbSelectedService.checkAMCCount() > 0) {
                     isScheduleShown = true;
-                    showSchedule();
+                    loadTerms();
                 } else {
                     if (intentGlobal.hasExtra("RebookData")) {
                         Intent Order;

@@ -187,6 +187,11 @@ public abstract class AppTest {
         groups.performItemClick(groups.getChildAt(0), 0, 0);
         device.settle();
         this.<RecyclerView>view(R.id.increment_list).getChildAt(0).findViewById(R.id.add).performClick();
+        return addressToBookingDate();
+    }
+
+    /** From SubCategory with the services chosen: Continue, a new address with its pincode, BookingDate. */
+    protected Activity addressToBookingDate() {
         click(R.id.continue_sub);
         setLocation(12.9716, 77.5946);
         click(R.id.addAddressButton);

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.garrelix.udscustomer.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,5 +34,33 @@ public class BookingDateTest extends AppTest {
         Device.dialog().findViewById(R.id.bt_allow).performClick();
         assertEquals(OrderSummary.class, device.settle().getClass());
         assertTrue(Device.texts(view(R.id.cost_breakup)).contains("Weekend charges"));
+    }
+
+    @Test
+    public void anAmcShowsTheTermsThenItsVisitsBeforeTheSummary() {
+        signIn(newMobile());
+        skipSosPrompt();
+        device.tapRow(view(R.id.card_recycler_view), 3);
+        android.widget.ExpandableListView groups = view(R.id.category_recycle);
+        groups.performItemClick(groups.getChildAt(1), 1, groups.getItemIdAtPosition(1));
+        device.settle();
+        this.<RecyclerView>view(R.id.radiobutton_list).getChildAt(0).findViewById(R.id.radiobutton).performClick();
+        addressToBookingDate();
+        chooseSlots(1);
+        click(R.id.continue_sub);
+        assertEquals(Constants.CMSVIEW_PATH + "Terms and Conditions", shadowOf((WebView) view(R.id.terms_web_view)).getLastLoadedUrl());
+        click(R.id.terms_accept);
+        RecyclerView visits = view(R.id.schedule_list);
+        assertEquals(4, visits.getAdapter().getItemCount());
+        assertTrue(Device.texts(visits.getChildAt(0)).contains("Schedule 1:"));
+        device.top().onBackPressed();
+        device.settle();
+        view(R.id.terms_accept);
+        device.top().onBackPressed();
+        device.settle();
+        view(R.id.date_recycle);
+        click(R.id.continue_sub);
+        click(R.id.terms_accept);
+        assertEquals(OrderSummary.class, continueFromBookingDate().getClass());
     }
 }

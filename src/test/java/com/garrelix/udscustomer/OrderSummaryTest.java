@@ -3,13 +3,24 @@ package com.garrelix.udscustomer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrelix.udscustomer.utils.Constants;
 
 import org.junit.Test;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import udshost.Device;
 
@@ -43,5 +54,62 @@ public class OrderSummaryTest extends AppTest {
         ExpandableListView services = view(R.id.order_list);
         services.getChildAt(0).findViewById(R.id.edit_date).performClick();
         assertEquals(BookingDate.class, device.settle().getClass());
+    }
+
+    @Test
+    public void upToTwoPhotosOfTheJobThenTheOrderIsPlaced() throws Exception {
+        cartToBookingDate();
+        chooseSlots(1);
+        Activity summary = continueFromBookingDate();
+        ExpandableListView services = view(R.id.order_list);
+        for (int i = 0; i < 2; i++) {
+            services.getChildAt(0).findViewById(R.id.image_select).performClick();
+            File picture = new File(summary.getCacheDir(), "job" + i + ".png");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+            shadowOf(summary).receiveResult(shadowOf(summary).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            Activity crop = device.settle();
+            device.waitFor("the picture to crop", () -> this.<ImageView>view(R.id.cropImageView).getDrawable() != null);
+            click(R.id.btn_cropimage);
+            shadowOf(summary).receiveResult(shadowOf(summary).getNextStartedActivityForResult().intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            device.settle();
+        }
+        assertEquals(2, Constants.bookingRequestObject.getServices().get(0).getBeforeServiceImages().size());
+        services.getChildAt(0).findViewById(R.id.image_select).performClick();
+        assertEquals("Cannot add more than 2 image", toast());
+        assertEquals(BookingConformation.class, click(R.id.continue_sub).getClass());
+    }
+
+    @Test
+    public void theWalletPaysAPartAndTheAlternativeNumberIsOfferedNextTime() {
+        signIn(newMobile());
+        String code = "REF" + device.top().getSharedPreferences(Constants.PREF, Context.MODE_PRIVATE).getString("userId", "");
+        menu(R.id.nav_logout);
+        String mobile = newMobile();
+        type(R.id.easy_login_mobile, mobile);
+        click(R.id.easy_login_continue);
+        type(R.id.easy_otp_code, device.backend.lastSmsTo(mobile).replaceAll(".*: ", ""));
+        click(R.id.easy_otp_verify);
+        type(R.id.register_name, "Ravi Kumar");
+        type(R.id.register_email, "ravi@example.com");
+        type(R.id.register_promo, code);
+        click(R.id.register_submit);
+        if (Device.dialog() != null) Device.dialog().findViewById(R.id.skip).performClick();
+        for (int order = 0; order < 2; order++) {
+            device.tapRow(view(R.id.card_recycler_view), 0);
+            ExpandableListView groups = view(R.id.category_recycle);
+            groups.performItemClick(groups.getChildAt(0), 0, 0);
+            device.settle();
+            this.<android.support.v7.widget.RecyclerView>view(R.id.increment_list).getChildAt(0).findViewById(R.id.add).performClick();
+            addressToBookingDate();
+            chooseSlots(1 + order);
+            continueFromBookingDate();
+            click(R.id.wallet_check);
+            String breakup = this.<TextView>view(R.id.cost_breakup).getText().toString();
+            assertEquals(breakup, order == 0, breakup.contains("Wallet: " + device.top().getString(R.string.Rs) + "50"));
+            assertEquals(order == 0 ? "" : "9876543210", this.<TextView>view(R.id.alternative_number).getText().toString());
+            type(R.id.alternative_number, "9876543210");
+            click(R.id.continue_sub);
+            click(R.id.continue_sub);
+        }
     }
 }
