@@ -313,8 +313,8 @@ public class BookingDate extends AppCompatActivity
     /**
      * Handles the footer button. Every service must have a booking date first; otherwise the first
      * service without one is named in the alert. With AMC services, the first press shows the terms
-     * (accepting them shows the schedule) and a later press continues. Rebooks go straight to the order summary. All other
-     * bookings first pass the server's weekend and night time check.
+     * (accepting them shows the schedule) and a later press continues. Rebooks go straight to the
+     * order summary. All other bookings first pass the server's weekend and night time check.
      */
     public void Continue() {
         String serviceName = "";
