@@ -62,15 +62,21 @@ public abstract class AppTest {
     /** A new customer signs in by mobile number and the OTP the backend sent, and registers. */
     protected Activity signIn(String mobile) {
         assertEquals(EasyLogin.class, launchAndChooseCity().getClass());
+        register(mobile, "");
+        assertEquals(DashBoardActivity.class, device.top().getClass());
+        return device.top();
+    }
+
+    /** From the login screen: the mobile number, the OTP the backend sent, then the registration with a promo code. */
+    protected Activity register(String mobile, String promo) {
         type(R.id.easy_login_mobile, mobile);
         click(R.id.easy_login_continue);
         type(R.id.easy_otp_code, device.backend.lastSmsTo(mobile).replaceAll(".*: ", ""));
         click(R.id.easy_otp_verify);
         type(R.id.register_name, "Asha Rao");
         type(R.id.register_email, "asha@example.com");
-        click(R.id.register_submit);
-        assertEquals(DashBoardActivity.class, device.top().getClass());
-        return device.top();
+        type(R.id.register_promo, promo);
+        return click(R.id.register_submit);
     }
 
     protected <V extends View> V view(int id) {
@@ -86,6 +92,11 @@ public abstract class AppTest {
     protected Activity click(int id) {
         view(id).performClick();
         return device.settle();
+    }
+
+    /** The error a field shows, as text. */
+    protected String error(int id) {
+        return String.valueOf(this.<TextView>view(id).getError());
     }
 
     protected static String toast() {

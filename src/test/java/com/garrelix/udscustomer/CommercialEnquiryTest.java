@@ -13,11 +13,6 @@ import org.junit.Test;
 /** J11: a commercial enquiry (specification type 5). */
 public class CommercialEnquiryTest extends AppTest {
 
-    private String error(int id) {
-        CharSequence e = this.<EditText>view(id).getError();
-        return e == null ? null : e.toString();
-    }
-
     @Test
     public void theEnquiryIsCheckedSentAndConfirmed() {
         signIn(newMobile());

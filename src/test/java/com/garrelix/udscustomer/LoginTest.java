@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.garrelix.udscustomer.utils.Constants;
 
@@ -100,10 +99,6 @@ public class LoginTest extends AppTest {
     private void enterOtp(String otp) {
         type(R.id.easy_otp_code, otp);
         click(R.id.easy_otp_verify);
-    }
-
-    private String error(int id) {
-        return String.valueOf(this.<TextView>view(id).getError());
     }
 
     private String screenText() {

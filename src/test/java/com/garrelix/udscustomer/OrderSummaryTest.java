@@ -84,15 +84,7 @@ public class OrderSummaryTest extends AppTest {
         signIn(newMobile());
         String code = "REF" + device.top().getSharedPreferences(Constants.PREF, Context.MODE_PRIVATE).getString("userId", "");
         menu(R.id.nav_logout);
-        String mobile = newMobile();
-        type(R.id.easy_login_mobile, mobile);
-        click(R.id.easy_login_continue);
-        type(R.id.easy_otp_code, device.backend.lastSmsTo(mobile).replaceAll(".*: ", ""));
-        click(R.id.easy_otp_verify);
-        type(R.id.register_name, "Ravi Kumar");
-        type(R.id.register_email, "ravi@example.com");
-        type(R.id.register_promo, code);
-        click(R.id.register_submit);
+        register(newMobile(), code);
         if (Device.dialog() != null) Device.dialog().findViewById(R.id.skip).performClick();
         for (int order = 0; order < 2; order++) {
             device.tapRow(view(R.id.card_recycler_view), 0);

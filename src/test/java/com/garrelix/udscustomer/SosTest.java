@@ -124,10 +124,6 @@ public class SosTest extends AppTest {
         return device.backend.lastSmsTo(mobile).replaceAll(".*: ", "");
     }
 
-    private String error(int id) {
-        return String.valueOf(this.<EditText>view(id).getError());
-    }
-
     /** The message of the newest info dialog showing. */
     private static String message() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

@@ -26,15 +26,7 @@ public class WalletTest extends AppTest {
         assertEquals("No Credit History", this.<TextView>view(R.id.empty_message).getText().toString());
 
         menu(R.id.nav_logout);
-        String friend = newMobile();
-        type(R.id.easy_login_mobile, friend);
-        click(R.id.easy_login_continue);
-        type(R.id.easy_otp_code, device.backend.lastSmsTo(friend).replaceAll(".*: ", ""));
-        click(R.id.easy_otp_verify);
-        type(R.id.register_name, "Ravi Kumar");
-        type(R.id.register_email, "ravi@example.com");
-        type(R.id.register_promo, code);
-        click(R.id.register_submit);
+        register(newMobile(), code);
         menu(R.id.nav_wallet);
         assertEquals("50.0", this.<TextView>view(R.id.wallet_amount_placeholder).getText().toString());
         assertEquals(View.GONE, view(R.id.empty_message).getVisibility());
