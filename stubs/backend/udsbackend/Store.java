@@ -43,6 +43,8 @@ class Store {
     final Map<String, Long> invites = new HashMap<>();
     private final Map<String, String[]> otps = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /** Tokens a refresh has replaced, to their session: calls already sent with them may refresh too. */
+    private final Map<String, Session> replaced = new HashMap<>();
     private final List<JsonObject> enquiries = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     long tokenLifetime, refreshLifetime;
@@ -142,12 +144,12 @@ class Store {
         return s;
     }
 
-    /** Checks the two auth headers: unknown → 401 "false" (log out), expired → 401 "true" (refresh). */
+    /** Checks the two auth headers: unknown → 401 "false" (log out), expired or replaced → 401 "true" (refresh). */
     Backend.Raw authenticate(Backend.Req r) {
         String token = r.headers.getFirst("X-Auth-Token");
-        Session s = token == null ? null : sessions.get(token);
+        Session s = token == null ? null : sessions.getOrDefault(token, replaced.get(token));
         if (s == null || !s.loginId.equals(r.headers.getFirst(s.loginKey))) return unauthorized("false");
-        if (s.expires < System.currentTimeMillis()) return unauthorized("true");
+        if (s.expires < System.currentTimeMillis() || !s.token.equals(token)) return unauthorized("true");
         r.session = s;
         r.user = byId.get(s.userId);
         return null;
@@ -163,6 +165,7 @@ class Store {
         Session s = sessions.get(s(o, "token"));
         if (s == null || !s.loginId.equals(s(o, "loginId")) || s.refreshUntil < System.currentTimeMillis()) return list();
         sessions.remove(s.token);
+        replaced.put(s.token, s);
         s.token = token(20);
         s.expires = System.currentTimeMillis() + tokenLifetime;
         sessions.put(s.token, s);

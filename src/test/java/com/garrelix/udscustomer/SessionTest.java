@@ -2,7 +2,6 @@ package com.garrelix.udscustomer;
 
 import static com.garrelix.udscustomer.LoginTest.prefs;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,23 +31,23 @@ public class SessionTest extends AppTest {
     }
 
     @Test
-    public void anExpiredTokenIsRefreshedAndTheCallGoesThrough() {
+    public void anExpiredTokenIsRefreshedAndTheCustomerStaysSignedIn() {
         String mobile = newMobile();
+        signIn(mobile);
+        prefs().edit().clear().commit(); // a returning customer signs in again
         launchAndChooseCity();
         type(R.id.easy_login_mobile, mobile);
         click(R.id.easy_login_continue);
         device.backend.setTokenLifetime(0); // the session the OTP opens is already expired
         try {
             type(R.id.easy_otp_code, device.backend.lastSmsTo(mobile).replaceAll(".*: ", ""));
-            click(R.id.easy_otp_verify);
+            assertEquals(DashBoardActivity.class, click(R.id.easy_otp_verify).getClass());
         } finally {
             device.backend.setTokenLifetime(3600000);
         }
-        String expired = AuthToken.getLoginTokenRequest(prefs());
-        type(R.id.register_name, "Asha Rao");
-        type(R.id.register_email, "asha@example.com");
-        assertEquals(DashBoardActivity.class, click(R.id.register_submit).getClass());
-        assertNotEquals(expired, AuthToken.getLoginTokenRequest(prefs()));
+        // the dashboard's calls, all built with the expired token, were refreshed one by one
+        assertEquals(Wallet.class, drawer(R.id.nav_wallet).getClass());
+        assertEquals(mobile, prefs().getString("userMobile", ""));
     }
 
     @Test
