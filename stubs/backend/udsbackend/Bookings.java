@@ -182,7 +182,7 @@ class Bookings {
             it.serviceName = cat != null ? s(cat, "serviceName") : s(svc, "serviceName");
             LocalDate d = date(s(svc, svc.has("bookingDate") ? "bookingDate" : "selectedDate"));
             LocalTime t = time(s(svc, svc.has("bookingStartTime") ? "bookingStartTime" : "time")), end = time(s(svc, "bookingEndTime"));
-            it.serviceDateTime = d == null ? null : d.toString();
+            it.serviceDateTime = it.serviceDate = d == null ? null : d.toString();
             it.serviceStartTime = t == null ? null : t.toString();
             it.serviceEndTime = end != null ? end.toString() : t == null ? null : t.plusMinutes(catalog.slotCfg(it.serviceId).get("minutes").getAsInt()).toString();
             if (svc.has("specifications")) {
@@ -585,14 +585,13 @@ class Bookings {
             next.discount = it.discount;
             next.materialHandling = it.materialHandling;
         }
-        next.serviceDateTime = d.toString();
+        next.serviceDateTime = next.serviceDate = d.toString();
         next.serviceStartTime = t.toString();
         next.serviceEndTime = end != null ? end.toString() : t.plusMinutes(catalog.slotCfg(it.serviceId).get("minutes").getAsInt()).toString();
         price(next);
         if (apply) {
             it.reschedules++;
             it.visits = catalog.schedule(d, it.specifications.get(0).subServiceId);
-            if (it.serviceDate != null) it.serviceDate = it.serviceDateTime;
             derive(it.booking);
         }
         String message = apply ? "Your " + it.serviceName + " is rescheduled to " + d + " " + t : "Charges for " + d + " " + t;
@@ -698,7 +697,6 @@ class Bookings {
         it.providerName = s(best, "name");
         it.providerMobileNo = s(best, "mobile");
         it.providerImage = s(best, "image");
-        it.serviceDate = it.serviceDateTime;
         double[] home = customer(it.booking);
         it.from = new double[]{home[0] + 0.02, home[1] + 0.02};
     }

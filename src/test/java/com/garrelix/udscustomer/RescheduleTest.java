@@ -19,11 +19,13 @@ public class RescheduleTest extends AppTest {
         click(R.id.continue_sub);
         openOrderDetails();
         String date = text(rowButton(R.id.service_date)), total = amount(rowButton(R.id.total_cost));
+        String time = text(rowButton(R.id.service_time)).replaceAll("Time: (.*)-.*", "$1");
         rowButton(R.id.reschedule).performClick();
         assertEquals(BookingDate.class, device.settle().getClass());
 
         chooseSlots(1);
         assertEquals(Reschedule.class, continueFromBookingDate().getClass());
+        assertEquals(date.replace("Date: ", "") + ", " + time, text(view(R.id.previous_date)));
         assertEquals("Please choose a different slot", text(Device.dialog().findViewById(R.id.dialog_content)));
         Device.dialog().dismiss();
         device.top().onBackPressed();
