@@ -164,6 +164,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
         } else {
             footerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             MyCartListViewAdaptor myCartListViewAdaptor = new MyCartListViewAdaptor(dataList, this, onCartListener, this);
             listView.setAdapter(myCartListViewAdaptor);
 
@@ -381,8 +382,6 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             @Override
             public void onFailure(Call<GetAllCartItems> call, Throwable t) {
                 loader.Dismiss();
-                Constants.dbSelectedService.deleteData();
-                emptyView.setVisibility(View.VISIBLE);
                 SetTotal();
             }
         });

@@ -42,4 +42,14 @@ public class CartSyncTest extends AppTest {
         assertTrue(screen, screen.contains("Electrician - Fan Installation - Ceiling Fan | ₹ 199.0 | 2 | ₹ 398.0"));
         assertFalse(screen, screen.contains("Tap Repair"));
     }
+
+    @Test
+    public void withTheBackendOutOfReachTheDashboardKeepsTheLocalCart() {
+        signIn(newMobile());
+        skipSosPrompt();
+        addToCart(2, 0, 1);
+        device.backend.stop();
+        assertEquals(DashBoardActivity.class, menu(R.id.nav_home).getClass());
+        assertEquals(1, Constants.dbSelectedService.getProductCount());
+    }
 }

@@ -136,10 +136,8 @@ public class RemoteCart {
 
             @Override
             public void onFailure(Call<GetAllCartItems> call, Throwable t) {
-                // The local cart is dropped even when the call fails. The dashboard is refreshed
-                // only when a stored userId is present and differs from "1", the default read
-                // here.
-                context.deleteDatabase("HomeRun.db");
+                // The local cart is kept when the call fails. The dashboard is refreshed only when
+                // a stored userId is present and differs from "1", the default read here.
                 if (!preferences.getString("userId", "1").equalsIgnoreCase("1")) {
                     if (dashBoardActivity != null) {
                         dashBoardActivity.openPendingRequestPopup();
