@@ -735,6 +735,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
 
         getAvailableTimeSlotsRequestArrayList.add(new GetAvailableTimeSlotsRequest(servicesList, Constants.bookingRequestObject.getLongitude(), Constants.bookingRequestObject.getLatitude(), currentDate, zipCode, "bookNow"));
         String jsonRequest = gson.toJson(getAvailableTimeSlotsRequestArrayList);
+        timeSlotResponseListBookNow = new ArrayList<>();
         final Loader loader = new Loader(this);
         loader.Load();
         retrofitAPI.getAvailableTimeSlots(AuthToken.getAllHeader(preferences), new Encode().encodeQuery(jsonRequest)).enqueue(new Callback<List<GetAvailableTimeSlotResponse>>() {
@@ -749,6 +750,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                     // the whole cart.
                     if (set) {
                         timeSlotResponseListBookNow = response.body();
+                        bookNow.setVisibility(View.VISIBLE);
                     } else {
                         bookNow.setVisibility(View.GONE);
                     }

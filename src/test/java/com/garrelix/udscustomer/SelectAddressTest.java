@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -119,5 +120,31 @@ public class SelectAddressTest extends AppTest {
         assertEquals("Service not available in this location", message());
         Device.dialog().findViewById(R.id.bt_allow).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void bookNowFollowsTheAddressChosenLast() {
+        cartToAddresses();
+        Device.dialog().findViewById(R.id.bt_allow).performClick();
+        addAddress("12 MG Road, Bengaluru 560001", "12", "Near the park");
+        addAddress("4 Linking Road, Mumbai 400050", "4", "Opposite the bank");
+        addAddress("1 Janpath, New Delhi 110001", "1", "Circle");
+        try {
+            // late at night no slot is left today, and book-now is hidden; in the morning it is back
+            Backend.setClock(Clock.fixed(LocalDate.now().atTime(23, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault()));
+            choose(0);
+            assertEquals(View.GONE, view(R.id.continue_now).getVisibility());
+            Backend.setClock(Clock.fixed(LocalDate.now().atTime(8, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault()));
+            choose(1);
+            assertEquals(View.VISIBLE, view(R.id.continue_now).getVisibility());
+        } finally {
+            Backend.setClock(Clock.systemDefaultZone());
+        }
+        // a place not served: the slots found for Mumbai are not booked there
+        choose(2);
+        assertEquals("Service not available in this location", message());
+        Device.dialog().findViewById(R.id.close_btn_rl).performClick();
+        assertEquals(SelectAddress.class, click(R.id.continue_now).getClass());
+        assertEquals("No time Slot for service now.", message());
     }
 }
