@@ -109,7 +109,7 @@ public class OnlinePaymentActivity extends Activity implements View.OnClickListe
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		if (Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(0);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		WebClientClass webViewClient = new WebClientClass();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -71,7 +72,8 @@ public class OnlinePaymentCustomerActivity extends Activity implements View.OnCl
 		webView.setWebViewClient(webViewClient);
 
 		if (commanClass.hasInternetConnection(this)) {
-			String url = "https://payments.example/index.php?route=webservices/order/confirm&customer_id=10235&ws_token=YOUR_WS_TOKEN&order_id=5&payment_method=Card";
+			String param = "amount=" + Uri.encode(txt_cbk_payable_est_price) + "&firstname=" + Uri.encode(prefs.getString("userName", "")) + "&phone=" + Uri.encode(prefs.getString("userMobile", "")) + "&productinfo=" + Uri.encode(Servicename) + "&email=" + Uri.encode(prefs.getString("userEmail", ""));
+			String url = Constants.SERVER_URL + "/testPayUmoney.htm?" + param;
 			webView.loadUrl(url);
 		} else {
 			Toast.makeText(getApplicationContext(), "No Internet connection!", Toast.LENGTH_SHORT).show();
@@ -119,7 +121,7 @@ public class OnlinePaymentCustomerActivity extends Activity implements View.OnCl
 			if (loadingFinished && !redirect) {
 				progressDialog.dismiss();
 
-				if (!url.equals("")) {
+				if (url.endsWith("testPayUmoneyS.htm")) {
 					status = "Paid";
 					UpdateServiceBookingStatus(bookingRequestId, status);
 				} else {

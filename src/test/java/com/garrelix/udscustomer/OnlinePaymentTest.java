@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.garrelix.udscustomer.database.DBAdapter;
@@ -54,6 +55,7 @@ public class OnlinePaymentTest extends AppTest {
                 .putExtra("userCouponHistoryId", "").putExtra("estiBit", "");
 
         OnlinePaymentActivity screen = (OnlinePaymentActivity) device.start(pay);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.webView.getSettings().getMixedContentMode());
         assertTrue(load(screen.webView).endsWith("/testPayUmoneyF.htm"));
         assertEquals(screen, device.settle());
         assertTrue(bookings().isEmpty());
@@ -70,18 +72,21 @@ public class OnlinePaymentTest extends AppTest {
     }
 
     @Test
-    public void aFinishedPaymentPageMarksTheInvoicedBookingPaidAndCompleted() throws Exception {
+    public void onlyASucceededPaymentOfTheInvoiceMarksTheBookingPaidAndCompleted() throws Exception {
         signIn(newMobile());
         GetBookingListResponse order = placeOrder("3", "3001");
         for (int i = 0; i < 5; i++) device.backend.advance(order.getServices().get(0).getLineItemId());
         Intent pay = new Intent(RuntimeEnvironment.getApplication(), OnlinePaymentCustomerActivity.class)
                 .putExtra("bookingRequestId", String.valueOf(order.getServiceBookingId())).putExtra("txt_cbk_payable_est_price", "176").putExtra("Servicename", "Plumbing");
-        WebView web = ((OnlinePaymentCustomerActivity) device.start(pay)).webView;
-        String gateway = shadowOf(web).getLastLoadedUrl();
-        assertTrue(gateway.contains("route=webservices/order/confirm"));
+        OnlinePaymentCustomerActivity screen = (OnlinePaymentCustomerActivity) device.start(pay);
+        assertTrue(shadowOf(screen.webView).getLastLoadedUrl().contains("amount=176"));
+        assertTrue(load(screen.webView).endsWith("/testPayUmoneyF.htm"));
+        assertEquals("Sorry , Please try again..", toast());
+        assertEquals(screen, device.settle());
+        assertEquals("Invoice", bookings().get(0).getServices().get(0).getStatus());
 
-        // The gateway is out of reach here; the WebView reports the load finished all the same.
-        shadowOf(web).getWebViewClient().onPageFinished(web, gateway);
+        Backend.setPaymentsSucceed(true);
+        assertTrue(load(((OnlinePaymentCustomerActivity) device.start(pay)).webView).endsWith("/testPayUmoneyS.htm"));
         device.waitFor("the status updates", OnlinePaymentTest::started);
         assertEquals(BookingDate.class, device.top().getClass());
         GetBookingListResponse done = bookings().get(0);
