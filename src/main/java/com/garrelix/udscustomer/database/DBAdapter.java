@@ -51,13 +51,13 @@ public class DBAdapter {
      */
     private static final int DATABASE_VERSION = 1;
     private final Context context;
-    private static String category = "create table category(categoryid string);";
+    private static String category = "create table IF NOT EXISTS category(categoryid string);";
     double value = 0;
 
     /**
      * getSpecifications reads this table by position 0 to 4, so this column order must be kept.
      */
-    private static String MainSpecifiaction = "create table mainSpecification(subServiceId text,subServiceType text,paymentOption text,specificationType text,subServiceName text);";
+    private static String MainSpecifiaction = "create table IF NOT EXISTS mainSpecification(subServiceId text,subServiceType text,paymentOption text,specificationType text,subServiceName text);";
     private DatabaseHelper DBHelper;
     private SQLiteDatabase db;
 
@@ -69,7 +69,7 @@ public class DBAdapter {
     /**
      * getSubSpecifications reads this table by position 0 to 5, so this column order must be kept.
      */
-    private static String SubSpecifiaction = "create table SubSpecification(subServiceId text, specificationId text,unit text,price text,specificationType text, specificationName text);";
+    private static String SubSpecifiaction = "create table IF NOT EXISTS SubSpecification(subServiceId text, specificationId text,unit text,price text,specificationType text, specificationName text);";
 
     public DBAdapter(Context ctx) {
         this.context = ctx;

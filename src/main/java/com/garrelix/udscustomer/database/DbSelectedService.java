@@ -125,7 +125,10 @@ public class DbSelectedService extends SQLiteOpenHelper {
 	public void create() {
 		
 		SQLiteDatabase db = this.getWritableDatabase();
+		// isTableExists, getAllData and addData each close the database, so it is opened again
+		// after them.
 		if(isTableExists(Table_name)){			
+			db = this.getWritableDatabase();
 			// Must keep the same column order as onCreate, because rows read from here are mapped
 			// by position.
 			String CREATE_CONTACTS_TABLE = "create table temp( id integer primary key,serviceId text,serviceName text,subServiceId text,subServiceName text,specificationId text,specificationName text,price text,quantity text,specificationType text,unit text,paymentOption text,subscriptionBased integer,minimumOrder integer,maximumOrder integer);";
@@ -138,6 +141,7 @@ public class DbSelectedService extends SQLiteOpenHelper {
 			
 			
 			String sql="DROP TABLE IF EXISTS "+Table_name;
+			db = this.getWritableDatabase();
 			db.execSQL(sql);
 			onCreate(db);
 			
@@ -153,7 +157,7 @@ public class DbSelectedService extends SQLiteOpenHelper {
 		}
 		else
 		{
-			
+			db = this.getWritableDatabase();
 			String sql="DROP TABLE IF EXISTS "+Table_name;
 			db.execSQL(sql);
 			onCreate(db);	
@@ -218,8 +222,8 @@ public class DbSelectedService extends SQLiteOpenHelper {
 		// has already been inserted.
 		if(!dbStorage.getServiceName().matches("Errand|Errand Service|Errand Services")) {
 			CartSaveOrUpdateRequest cartSaveOrUpdateRequest = new CartSaveOrUpdateRequest();
-			// Falls back to userId "1" and cityId "0" when the preferences are unset. updateData
-			// falls back to empty strings instead.
+			// Falls back to userId "1" and cityId "0" when the preferences are unset, as updateData
+			// and the deletes do.
 			cartSaveOrUpdateRequest.setCart(new CartSaveOrUpdateRequest().new Cart(dbStorage, preferences.getString("userId","1"), preferences.getString("cityId","0")));
 			ArrayList<CartSaveOrUpdateRequest> cartSaveOrUpdateRequestList = new ArrayList<>();
 			cartSaveOrUpdateRequestList.add(cartSaveOrUpdateRequest);
@@ -378,7 +382,7 @@ public class DbSelectedService extends SQLiteOpenHelper {
 		map.put("serviceId",Double.valueOf(dbData.getServiceId()));
 		map.put("subServiceId", Double.valueOf(dbData.getSubServiceId()));
 		map.put("specificationId", Double.valueOf(dbData.getSpecificationId()));
-		cartSaveOrUpdateRequest.setCart(new CartSaveOrUpdateRequest().new Cart(dbData, preferences.getString("userId",""), preferences.getString("cityId","")));
+		cartSaveOrUpdateRequest.setCart(new CartSaveOrUpdateRequest().new Cart(dbData, preferences.getString("userId","1"), preferences.getString("cityId","0")));
 		cartSaveOrUpdateRequest.setMap(map);
 		ArrayList<CartSaveOrUpdateRequest> cartSaveOrUpdateRequestList = new ArrayList<>();
 		cartSaveOrUpdateRequestList.add(cartSaveOrUpdateRequest);
@@ -418,8 +422,8 @@ public class DbSelectedService extends SQLiteOpenHelper {
 		map.put("serviceId",Double.valueOf(dbData.getServiceId()));
 		map.put("subServiceId",Double.valueOf(dbData.getSubServiceId()));
 		map.put("specificationId", Double.valueOf(dbData.getSpecificationId()));
-		map.put("umId", Double.valueOf(preferences.getString("userId","")));
-		map.put("cityId", Double.valueOf(preferences.getString("cityId","")));
+		map.put("umId", Double.valueOf(preferences.getString("userId","1")));
+		map.put("cityId", Double.valueOf(preferences.getString("cityId","0")));
 		cartSaveOrUpdateRequest.setMap(map);
 		db.close();
 		remoteCart.delete(cartSaveOrUpdateRequest);
@@ -443,8 +447,8 @@ public class DbSelectedService extends SQLiteOpenHelper {
 		map.put("subServiceId",Double.valueOf(dbData.getSubServiceId()));
 		// specificationType is sent as a number, so it must parse as one.
 		map.put("specificationType", Double.valueOf(dbData.getSpecificationType()));
-		map.put("umId", Double.valueOf(preferences.getString("userId","")));
-		map.put("cityId",Double.valueOf(preferences.getString("cityId","")));
+		map.put("umId", Double.valueOf(preferences.getString("userId","1")));
+		map.put("cityId",Double.valueOf(preferences.getString("cityId","0")));
 		cartSaveOrUpdateRequest.setMap(map);
 		db.close();
 		remoteCart.delete(cartSaveOrUpdateRequest);

@@ -37,4 +37,16 @@ public class DbSelectedServiceTest {
         cart.deleteBySpec(row);
         assertEquals(0, cart.getProductCount());
     }
+
+    @Test
+    public void beforeSignInTheTableIsRebuiltWithItsRowsAndARowIsRemoved() {
+        DbSelectedService cart = Constants.dbSelectedService;
+        DbStorage row = new DbStorage("1", "Cleaning", "11", "Sofa", "111", "3 Seater", "499", "1",
+                "1", "Nos", "cod", 0, 1, 5);
+        cart.addData(row);
+        cart.create();
+        assertEquals("3 Seater", cart.getAllData().get(0).getSpecificationName());
+        cart.deleteBySpec(row);
+        assertEquals(0, cart.getProductCount());
+    }
 }
