@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -77,6 +78,18 @@ public class SearchTest extends AppTest {
         tapRow(list().getAdapter().getCount() - 1);
         assertEquals(Category.class, device.top().getClass());
         assertEquals("Plumbing", this.<TextView>view(R.id.toolbar_txt).getText().toString());
+    }
+
+    @Test
+    public void pastedTextSearchesEveryServiceAndTheHitTravelsToItsScreen() {
+        signIn(newMobile());
+        skipSosPrompt();
+        search("");
+        ((EditText) search.findViewById(R.id.edt_tool_search)).append("pick");
+        assertEquals("| Pick and Drop Trip", rows());
+        tapRow(0);
+        assertEquals(SubCategory.class, device.top().getClass());
+        device.top().getIntent().writeToParcel(Parcel.obtain(), 0); // as a device hands the screen its extras
     }
 
     @Test

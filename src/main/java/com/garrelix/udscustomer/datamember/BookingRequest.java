@@ -147,7 +147,8 @@ public class BookingRequest implements Serializable {
 
     /**
      * Rebuilds a request from a booking-list entry. getServices() must not be null, or the loop
-     * throws NullPointerException. An empty list yields an empty services list, not null.
+     * throws NullPointerException. An empty list yields an empty services list, not null. The
+     * entry carries no payment mode, coupon or booking type, so those stay null.
      */
     public BookingRequest(GetBookingListResponse getBookingListResponse) {
         this.bookingAddress = getBookingListResponse.getBookingAddress();
@@ -155,12 +156,12 @@ public class BookingRequest implements Serializable {
         this.bookingQuote = getBookingListResponse.getBookingQuote();
         this.latitude = getBookingListResponse.getLatitude();
         this.longitude = getBookingListResponse.getLongitude();
-        this.paymentMode = getBookingListResponse.getPaymentStatus();
+        this.paymentMode = null;
         this.paymentStatus = getBookingListResponse.getPaymentStatus();
         this.umId = String.valueOf(getBookingListResponse.getUserId());
-        this.couponId = getBookingListResponse.getPaymentStatus();
-        this.couponCode = getBookingListResponse.getPaymentStatus();
-        this.bookingType = getBookingListResponse.getPaymentStatus();
+        this.couponId = null;
+        this.couponCode = null;
+        this.bookingType = null;
         List<Service> serviceList = new ArrayList<>();
         for (GetBookingListResponse.Service service:getBookingListResponse.getServices()) {
             // Service is a non-static inner class, so it needs an enclosing BookingRequest. A
@@ -660,7 +661,7 @@ public class BookingRequest implements Serializable {
 
     }
 
-    public class ServiceDiscount {
+    public class ServiceDiscount implements Serializable {
 
         @SerializedName("serviceId")
         @Expose

@@ -719,7 +719,7 @@ public class CategoryAndSubcategoryResponse implements Serializable{
     }
 
 
-    public class PriceRule {
+    public class PriceRule implements Serializable {
 
         @SerializedName("value")
         @Expose

@@ -6,51 +6,51 @@ import java.io.Serializable;
  * The fields are public and have no setters, so callers read and write them directly.
  */
 public class GetAllOrderDetails implements Serializable {
-	public String getBookingAddress(String bookingAddress) {
-		return bookingAddress;
+	public String getBookingAddress() {
+		return BookingAddress;
 	}
 
-	public String getcouponamount(String couponamount) {
+	public String getcouponamount() {
 		return couponamount;
 	}
 
-	public String getserviceamount(String serviceamount) {
+	public String getserviceamount() {
 		return serviceamount;
 	}
 
-	public String gettotalamount(String totalamount) {
+	public String gettotalamount() {
 		return totalamount;
 	}
 
-	public String getpaymentmode(String paymentmode) {
+	public String getpaymentmode() {
 		return paymentmode;
 	}
 
-	public String getspecification(String specification) {
+	public String getspecification() {
 		return specification;
 	}
 
-	public String getdate(String date) {
+	public String getdate() {
 		return date;
 	}
 
-	public String gettime(String time) {
+	public String gettime() {
 		return time;
 	}
 
-	public String getprice(String price) {
+	public String getprice() {
 		return price;
 	}
 
-	public String getserviceBookingId(String serviceBookingId) {
+	public String getserviceBookingId() {
 		return serviceBookingId;
 	}
 
-	public String getservicename(String servicename) {
+	public String getservicename() {
 		return servicename;
 	}
 
-	public String getsubcategory(String subcategory) {
+	public String getsubcategory() {
 		return subcategory;
 	}
 

@@ -109,8 +109,8 @@ public class SearchService {
         edtSearch.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
 
-                // On the first typed character, load the full category list once
-                if (s.length() < 2 && s.length() > 0) {
+                // On the first typed text, load the full category list once
+                if (s.length() > 0) {
                     // show latches after the first load. Clearing and retyping a single character
                     // does not reload the list while this dialog is open.
                     if (!show[0]) {
