@@ -1,10 +1,12 @@
 package com.garrelix.udscustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,9 +17,11 @@ import android.widget.ListView;
 
 import com.garrelix.udscustomer.datamember.HelpResponse;
 import com.garrelix.udscustomer.utils.Constants;
+import com.garrelix.udscustomer.utils.post_async;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import udshost.Device;
 
@@ -58,6 +62,20 @@ public class HelpTest extends AppTest {
         faq.ResponseToFAQList("[{\"status\":\"false\",\"faq\":[]}]");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Device.texts(faq.getWindow().getDecorView()).contains("No data found"));
+    }
+
+    @Test
+    public void twoRequestsAtOnceEachAnswerTheirOwnTaskAndCloseTheirOwnSpinner() {
+        FaqActivity2 faq = (FaqActivity2) device.start(new Intent(RuntimeEnvironment.getApplication(), FaqActivity2.class));
+        ExpandableListView list = view(R.id.expandableListView1);
+        assertEquals(4, list.getExpandableListAdapter().getGroupCount());
+        post_async first = new post_async(faq, "FAQList");
+        post_async second = new post_async(faq, "none");
+        first.execute(Constants.CURRENT_URL);
+        second.execute(Constants.CURRENT_URL + "nosuchpage");
+        device.settle();
+        assertEquals(8, list.getExpandableListAdapter().getGroupCount()); // the list adds the first answer
+        for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 
 import com.garrelix.udscustomer.utils.AuthToken;
+import com.garrelix.udscustomer.utils.RetrofitAPI;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -72,12 +73,15 @@ public class SessionTest extends AppTest {
     }
 
     @Test
-    public void aSessionTheServerRefusesLogsOut() {
+    public void aSessionTheServerRefusesLogsOut() throws Exception {
         signIn(newMobile());
         AuthToken.saveLoginTokenRequest(prefs(), "ended"); // a session the server no longer knows
         assertEquals(EasyLogin.class, drawer(R.id.nav_wallet).getClass());
         assertEquals("1", prefs().getString("userId", ""));
         assertEquals("", prefs().getString("status", "") + prefs().getString("userMobile", ""));
+        // the call itself gets the refusal, with its body
+        assertEquals("{\"status\":\"false\"}", RetrofitAPI.Factory.getInstance(device.top())
+                .getWallet(AuthToken.getAllHeader(prefs()), "[]").execute().errorBody().string());
     }
 
     /** Taps a drawer item of the screen on top. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.garrelix.udscustomer.utils.Constants;
@@ -34,6 +35,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void theChosenCityIsKeptForTheNextStart() {
+        // a Wi-Fi only tablet: it has no mobile network
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         device.launch();
         RecyclerView cities = Device.dialog().findViewById(R.id.list_city);
         assertEquals(" | Select your city | Bengaluru | Mumbai | Hyderabad", Device.texts(Device.dialog().getWindow().getDecorView()));

@@ -17,7 +17,7 @@ import org.apache.http.util.EntityUtils;
 public class JSONParser {
     /**
      * This field is static and shared by all instances. After an IOException the method returns
-     * whatever an earlier call left here.
+     * null.
      */
     static String responseBody;
 
@@ -56,6 +56,7 @@ public class JSONParser {
 
         } catch (IOException e) {
             e.printStackTrace();
+            responseBody = null;
         }
 
         return responseBody;

@@ -59,7 +59,8 @@ public class RatingDialog {
         serviceName.setText(s.getServiceName());
 
         // Parses the booking timestamp, then shows it again with a month name and a 12-hour clock.
-        // Both formats use the device's default locale and time zone.
+        // Both formats use the device's default locale and time zone. A date that does not parse
+        // is shown as it came.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date newDate = null;
         try {
@@ -69,7 +70,7 @@ public class RatingDialog {
         }
 
         SimpleDateFormat hrDateFormat = new SimpleDateFormat("MMMM dd, hh:mm a");
-        String currentDate = hrDateFormat.format(newDate);
+        String currentDate = newDate == null ? s.getBookingDate() : hrDateFormat.format(newDate);
         dateTime.setText(currentDate);
 
         final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);

@@ -55,6 +55,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -152,9 +153,10 @@ public interface RetrofitAPI {
 
                     if (response.code() == 401) {
                         Request.Builder requestBuilder = request.newBuilder();
-                        // string() reads the whole body and consumes it. The body cannot be read a
-                        // second time from this response.
+                        // string() reads the whole body and consumes it, so the response gets a new
+                        // body with the same text for the caller.
                         String responseString = response.body().string();
+                        response = response.newBuilder().body(ResponseBody.create(response.body().contentType(), responseString)).build();
                         SharedPreferences preferences = mContext.getSharedPreferences(Constants.PREF, Context.MODE_PRIVATE);
                         try {
                             JSONObject json = new JSONObject(responseString);
@@ -259,7 +261,7 @@ public interface RetrofitAPI {
 
     @Multipart
     @POST(BASE_APPEND + "/Customer/profile/upload.htm")
-    Call<ImageResponse> uploadImage(@Part("userId") Long userId, @Part("profileImage") MultipartBody.Part file);
+    Call<ImageResponse> uploadImage(@Part("userId") Long userId, @Part MultipartBody.Part file);
 
 
     /*--------------------------------------------------------------------*/

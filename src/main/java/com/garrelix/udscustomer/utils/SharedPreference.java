@@ -72,10 +72,10 @@ public class SharedPreference
 		if (favorites == null)
 			favorites = new ArrayList<>();
 
-		// Once the list holds more than 3 items, it and every key in the prefs file are wiped. The
-		// result then holds only the new item.
-		if (favorites.size() >MAX_SIZE) {
-			favorites.clear();
+		// A new item added to a full list takes the place of the oldest, and the prefs file is
+		// cleared before the list is stored again.
+		if (favorites.size() >=MAX_SIZE && !favorites.contains(item)) {
+			favorites.remove(0);
 			deleteList(context, qColumn);
 		}
 

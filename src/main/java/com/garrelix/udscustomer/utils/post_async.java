@@ -55,8 +55,8 @@ import org.apache.http.util.EntityUtils;
 @SuppressLint("NewApi") 
 public class post_async extends  AsyncTask<String, String, String> {
 	/**
-	 * Shared by every instance and holds the last body read. It is left unchanged when a request
-	 * throws or returns no entity, so the callback then receives the earlier value.
+	 * Shared by every instance and holds the last body read. A request that throws leaves it empty;
+	 * one that returns no entity leaves it unchanged.
 	 */
 	static String response = "";
 	Activity	activity;
@@ -80,27 +80,27 @@ public class post_async extends  AsyncTask<String, String, String> {
 		super();
 		this.mFaqActivity2 = mFaqActivity2;
 		this.activity = mFaqActivity2;
-		post_async.action=action;
+		this.action=action;
 	}
 	
 	public post_async(OffersActivity mOffersActivity,String action) {
 		super();
 		this.mOffersActivity = mOffersActivity;
 		this.activity = mOffersActivity;
-		post_async.action=action;
+		this.action=action;
 	}
 	
 	public post_async(TrackingActivity mTrackingActivity,String action) {
 		super();
 		this.mTrackingActivity = mTrackingActivity;
 		this.activity = mTrackingActivity;
-		post_async.action=action;
+		this.action=action;
 	}
 	 public post_async(DashBoardActivity activity1,String action) {  
 		    super();
 		    Dashboardnewactivity=activity1;
 		    this.activity = Dashboardnewactivity;
-			post_async.action=action;
+			this.action=action;
 		}  
 	 
 	/**************To edit profile *************/
@@ -108,53 +108,53 @@ public class post_async extends  AsyncTask<String, String, String> {
 		    super();
 		    this.providerProfileActivity = activity;
 		    this.activity = activity;
-			post_async.action=action;
+			this.action=action;
 		} 
 	/**************To Save Address*************/
 	 public post_async(SaveAddressActivity activity,String action) {  
 		    super();
 		    this.mSaveAddressActivity = activity;
 		    this.activity = activity;
-			post_async.action=action;
+			this.action=action;
 		} 
 	 public post_async(MyProfileActivity activity,String action) {  
 		    super();
 		    this.myProfileActivity = activity;
 		    this.activity = activity;
-			post_async.action=action;
+			this.action=action;
 		} 
 	 public post_async(OnlinePaymentActivity activity,String action) {  
 		    super();
 		    this.mOnlinePaymentActivity = activity;
 		    this.activity = activity;
-			post_async.action=action;
+			this.action=action;
 		} 
 	 public post_async(OnlinePaymentCustomerActivity activity,String action) {  
 		    super();
 		    this.mOnlinePaymentCustomerActivity = activity;
 		    this.activity = activity;
-			post_async.action=action;
+			this.action=action;
 		} 
 	 
 	 public post_async(SplashActivity SplashActivity,String action) {
 			super();
 			this.mSplashActivity = SplashActivity;
 			activity = SplashActivity;
-			post_async.action=action;
+			this.action=action;
 		}
 	ProgressBar progressBar;
+	Dialog dialog;
 	/**
-	 * Static, so the action of the most recently constructed task is the one every task reads in
-	 * GetBackResponse.
+	 * Set by the constructor; GetBackResponse reads this task's own action.
 	 */
-	static String action="";
+	String action="";
 	
 	 @Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 		
-				// The dialog is kept in Constants.dialog so onPostExecute can dismiss it and clear
-				// it to null. It needs a live activity as its context.
+				// The dialog is kept in Constants.dialog, and in dialog so that onPostExecute
+				// dismisses this task's own. It needs a live activity as its context.
 				Constants.dialog=new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
 				  progressBar=new ProgressBar(activity);
 				
@@ -166,23 +166,24 @@ public class post_async extends  AsyncTask<String, String, String> {
 					window.setLayout(100, 100);
 					window.setGravity(Gravity.CENTER);
 					Constants.dialog.show();
+					dialog=Constants.dialog;
 		}
 	 
 	 @Override
 	protected String doInBackground(String... params) {
-		 // With two or more params, only params[0] (link) and params[1] (json value) are used.
-		 if(params.length>1){
+		 // Three params add subServices. With two or more others, only params[0] (link) and
+		 // params[1] (json value) are used.
+		 if(params.length>1 && params.length!=3){
 			 invoke(params[0], params[1]); 
 		 }else if(params.length==3){
 			 Log.d("System out", "in first one");
 			 invoke3(params[0], params[1],params[2]);
 		 }else if(params.length!=4){
-			 // A single param is a GET URL. Its body lands in the static response, not in the
-			 // return value.
+			 // A single param is a GET URL. Its body lands in the static response.
 			 connect_post(params[0]);
 		 }
-		// Always null; callers get the body through the static response.
-		return null;
+		// The body this task read; tasks run one at a time, so no other task has replaced it yet.
+		return response;
 	}
 
 	/**
@@ -228,6 +229,7 @@ public class post_async extends  AsyncTask<String, String, String> {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			response = "";
 		}
 
 		return response;
@@ -257,9 +259,9 @@ public class post_async extends  AsyncTask<String, String, String> {
 		params.setBooleanParameter("http.protocol.expect-continue", false);
 		HttpPost httppost = new HttpPost(link);
 		httppost.getParams().setParameter("http.socket..", 120000);
-		// These headers declare JSON, while the body is set below as a URL-encoded form.
+		// The reply is JSON; the body is set below as a URL-encoded form.
 		httppost.setHeader("Accept","application/json");
-		httppost.setHeader("Content-type", "application/json");
+		httppost.setHeader("Content-type", "application/x-www-form-urlencoded");
 
 		Log.i("System out", "link : " + link);
 
@@ -281,6 +283,7 @@ public class post_async extends  AsyncTask<String, String, String> {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			response = "";
 		}
 
 		return response;
@@ -291,18 +294,18 @@ public class post_async extends  AsyncTask<String, String, String> {
 			super.onPostExecute(result);
 			
 			try {
-				if(Constants.dialog!=null){
-					Constants.dialog.dismiss();
-					Constants.dialog=null;
+				if(dialog!=null){
+					dialog.dismiss();
+					if(Constants.dialog==dialog)
+						Constants.dialog=null;
 				}
 				System.gc();
 				Runtime.getRuntime().gc();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// The static response is passed instead of result, because doInBackground returns
-			// null.
-			GetBackResponse(response);				
+			// result, not the static response, which a later task may already have replaced.
+			GetBackResponse(result);				
 		}; 
 		
 		/**
@@ -448,6 +451,7 @@ public class post_async extends  AsyncTask<String, String, String> {
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				response = "";
 			}
 
 			return response;
