@@ -738,6 +738,7 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
                 total = total + Double.valueOf(entry.getValue().getQuantity()) * Double.valueOf(entry.getValue().getPrice());
             }
         }
+        Total = total;
         TextView DisplayAmount = (TextView) findViewById(R.id.total_sub_category_amount);
         DisplayAmount.setText(getString(R.string.Rs) + total);
     }
@@ -794,10 +795,9 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
 
     /**
      * Adds the current selection to the cart and stays on this screen. The choice map is cleared
-     * first, so after a successful add setTotal shows 0 and the reloaded fragments start empty.
+     * once the add is made, so setTotal then shows 0 and the reloaded fragments start empty.
      */
     public void addCart() {
-        stringDbStorageHashMap.clear();
         if (preferences.getString("userId", "").equalsIgnoreCase("")) {
             preferencesEditor.putString("from", "dashboard");
             preferencesEditor.putString("userId", "");
@@ -822,6 +822,7 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
                 } else {
                     dbSelectedService.increment(selectedItems);
                     display(cartBadge);
+                    stringDbStorageHashMap.clear();
                     setTotal(stringDbStorageHashMap);
                     loadFragment(subServiceReceived);
                     if (dbSelectedService.getProductCount() > 0) {
@@ -1011,6 +1012,7 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
 
                 dbSelectedService.increment(selectedItems);
                 display(cartBadge);
+                stringDbStorageHashMap.clear();
                 setTotal(stringDbStorageHashMap);
                 loadFragment(subServiceReceived);
                 if(dbSelectedService.getProductCount() > 0)

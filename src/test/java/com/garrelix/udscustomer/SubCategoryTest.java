@@ -72,6 +72,7 @@ public class SubCategoryTest extends AppTest {
         assertEquals("₹ 348.0", total());
         click(R.id.continue_sub);
         assertEquals(SelectAddress.class, device.top().getClass());
+        assertEquals("₹ 348", device.top().getIntent().getStringExtra("totalprice"));
         assertEquals(3, Constants.dbSelectedService.getProductCount());
     }
 
@@ -121,5 +122,15 @@ public class SubCategoryTest extends AppTest {
         Device.dialog().findViewById(R.id.btn_donotallow).performClick();
         assertNull(Device.dialog());
         assertEquals(1, Constants.dbSelectedService.checkAMCCount());
+
+        // An add refused by Cancel keeps the choices on screen in the total
+        home();
+        open(1, 1);
+        option(R.id.checkbox_list, 0).findViewById(R.id.checkbox).performClick();
+        click(R.id.addCart);
+        Device.dialog().findViewById(R.id.btn_donotallow).performClick();
+        option(R.id.checkbox_list, 1).findViewById(R.id.checkbox).performClick();
+        Device.dialog().findViewById(R.id.bt_allow).performClick();
+        assertEquals("₹ 348.0", total());
     }
 }
