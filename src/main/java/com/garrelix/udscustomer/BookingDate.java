@@ -243,12 +243,12 @@ public class BookingDate extends AppCompatActivity
             }
             Constants.bookingRequestObject.setServices(servicesList);
         }
-        // After the first load, fragments reload only when the number of distinct service ids
-        // changes. A list of the same size keeps the fragments already shown.
+        // After the first load, fragments reload only when the distinct service ids change. The
+        // same list keeps the fragments already shown.
         if (serviceId != null && !serviceId.isEmpty()) {
 
 
-            if (serviceId.size() != id.size()) {
+            if (!serviceId.equals(id)) {
                 fragmentContainer.removeAllViews();
                 getCheckAvailability(id);
                 serviceId = id;
@@ -273,8 +273,8 @@ public class BookingDate extends AppCompatActivity
 
     /**
      * Asks the server for bookable dates for the given service ids. The JSON id list goes through
-     * Encode.encodeQuery before it is sent. An empty or unsuccessful response shows an error,
-     * while a network failure only closes the loader.
+     * Encode.encodeQuery before it is sent. An empty or unsuccessful response shows an error, and
+     * so does a network failure, after which the next onStart asks again.
      */
     private void getCheckAvailability(ArrayList<String> id) {
         Gson g = new Gson();
@@ -306,6 +306,8 @@ public class BookingDate extends AppCompatActivity
             @Override
             public void onFailure(Call<List<GetTimeSlotDatesResponse>> call, Throwable t) {
                 loader.Dismiss();
+                serviceId = null;
+                new InfoDialogError().InfoDialog(BookingDate.this, "Server not available");
             }
         });
     }
@@ -562,9 +564,7 @@ public class BookingDate extends AppCompatActivity
                     totalPrice = totalPrice + (Float.valueOf(db.getQuantity()) * Double.valueOf(db.getPrice()));
                 } else {
                     if (((Map<String, String>) POISubServiceId).get(db.getSubServiceId()) == null) {
-                        // Parsed as integers, so a quantity or price with a decimal point throws
-                        // here.
-                        totalPrice = totalPrice + Integer.valueOf(db.getQuantity()) * Integer.valueOf(db.getPrice());
+                        totalPrice = totalPrice + Double.valueOf(db.getQuantity()) * Double.valueOf(db.getPrice());
                     }
                     ((Map<String, String>) POISubServiceId).put(db.getSubServiceId(), priceOnInspection.toString());
                 }

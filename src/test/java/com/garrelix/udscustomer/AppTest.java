@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,7 @@ public abstract class AppTest {
 
     private static long nextMobile = 9700000000L;
     protected Device device;
+    private com.sun.net.httpserver.HttpServer reconnected;
 
     @Before
     public void startDevice() {
@@ -101,6 +103,20 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs a step with the network lost (the backend unreachable); then the same backend answers again. */
+    protected void offline(Runnable step) throws IOException {
+        device.backend.stop();
+        step.run();
+        reconnected = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.URI.create(Constants.SERVER_URL).getPort()), 0);
+        reconnected.createContext("/", device.backend);
+        reconnected.start();
+    }
+
+    @After
+    public void disconnect() {
+        if (reconnected != null) reconnected.stop(0);
     }
 
     /** Waits for the SOS prompt the dashboard shows a new customer after sign-in, and skips it. */

@@ -19,6 +19,16 @@ import udshost.Device;
 /** J18: a date and time slot for each service, then Continue. */
 public class BookingDateTest extends AppTest {
 
+    /** A new customer opens, from the dashboard, a category's sub-service (a group without children). */
+    private void openSubService(int category, int subService) {
+        signIn(newMobile());
+        skipSosPrompt();
+        device.tapRow(view(R.id.card_recycler_view), category);
+        android.widget.ExpandableListView groups = view(R.id.category_recycle);
+        groups.performItemClick(groups.getChildAt(subService), subService, groups.getItemIdAtPosition(subService));
+        device.settle();
+    }
+
     @Test
     public void aMissingSlotIsNamedAndAWeekendSlotIsAskedAbout() {
         cartToBookingDate();
@@ -38,12 +48,7 @@ public class BookingDateTest extends AppTest {
 
     @Test
     public void anAmcShowsTheTermsThenItsVisitsBeforeTheSummary() {
-        signIn(newMobile());
-        skipSosPrompt();
-        device.tapRow(view(R.id.card_recycler_view), 3);
-        android.widget.ExpandableListView groups = view(R.id.category_recycle);
-        groups.performItemClick(groups.getChildAt(1), 1, groups.getItemIdAtPosition(1));
-        device.settle();
+        openSubService(3, 1);
         this.<RecyclerView>view(R.id.radiobutton_list).getChildAt(0).findViewById(R.id.radiobutton).performClick();
         addressToBookingDate();
         chooseSlots(1);
@@ -62,5 +67,28 @@ public class BookingDateTest extends AppTest {
         click(R.id.continue_sub);
         click(R.id.terms_accept);
         assertEquals(OrderSummary.class, continueFromBookingDate().getClass());
+    }
+
+    private static String dialogText() {
+        return ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString();
+    }
+
+    @Test
+    public void aPriceOnInspectionCountsAndALostDateRequestIsShownAndAskedAgain() throws Exception {
+        openSubService(1, 1);
+        this.<RecyclerView>view(R.id.checkbox_list).getChildAt(1).findViewById(R.id.checkbox).performClick();
+        Device.dialog().findViewById(R.id.bt_allow).performClick();
+        addressToBookingDate();
+        assertEquals("₹ 199", this.<TextView>view(R.id.total_sub_category_amount).getText().toString());
+
+        device.top().onBackPressed();
+        device.settle();
+        offline(() -> click(R.id.continue_later));
+        assertEquals("Server not available", dialogText());
+        Device.dialog().findViewById(R.id.close_btn_rl).performClick();
+        click(R.id.cart);
+        device.top().onBackPressed();
+        device.settle();
+        view(R.id.date_recycle);
     }
 }
