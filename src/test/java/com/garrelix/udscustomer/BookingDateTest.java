@@ -1,10 +1,13 @@
 package com.garrelix.udscustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -90,5 +93,32 @@ public class BookingDateTest extends AppTest {
         device.top().onBackPressed();
         device.settle();
         view(R.id.date_recycle);
+    }
+
+    @Test
+    public void aLostSlotRequestHidesTheOldTimesAndALateOneAfterLeavingIsDropped() throws Exception {
+        cartToBookingDate();
+        chooseSlots(1);
+        View service = ((ViewGroup) view(R.id.fragment_container)).getChildAt(0);
+        offline(() -> device.tapRow((RecyclerView) service.findViewById(R.id.date_recycle), 2));
+        assertEquals("Server not available", dialogText());
+        assertFalse(service.findViewById(R.id.time_recycle).isShown());
+        Device.dialog().findViewById(R.id.close_btn_rl).performClick();
+
+        // Electrician's time is stored; the screen is left while its slots are asked for
+        device.top().onBackPressed();
+        device.settle();
+        view(R.id.continue_later).performClick();
+        synchronized (device.backend) {
+            device.settle();
+            for (int i = 0; i < 400 && device.top().findViewById(R.id.date_recycle) == null; i++) {
+                device.backend.wait(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            view(R.id.date_recycle);
+            device.top().onBackPressed();
+            device.settle();
+        }
+        assertEquals(SelectAddress.class, device.settle().getClass());
     }
 }

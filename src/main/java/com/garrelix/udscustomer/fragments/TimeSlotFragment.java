@@ -158,8 +158,10 @@ public class TimeSlotFragment extends Fragment {
                 recyclerViewDate.setAdapter(new MyDateSlotRecyclerViewAdaptor(getActivity(), dateSlot.getDates(), position));
 
                 // Sends the literal "Changed" in place of a date and times, since no time has been
-                // chosen for the new date yet.
+                // chosen for the new date yet. The old date's times are hidden until the new ones
+                // load.
                 mListener.OnTimeSlotListener("Changed", "Changed", "Changed",dateSlot.getServiceId());
+                recyclerViewTime.setVisibility(View.GONE);
 
                 datePosition=position;
 
@@ -199,7 +201,7 @@ public class TimeSlotFragment extends Fragment {
 
     /**
      * Builds and posts the available-slots request for one service and date. A loader is shown
-     * until a reply or failure arrives.
+     * until a reply or failure arrives. A reply after the fragment has left its host is dropped.
      */
     private void getTimeSlots(Integer serviceId, String date) {
 
@@ -263,6 +265,8 @@ public class TimeSlotFragment extends Fragment {
             @Override
             public void onResponse(Call<List<GetAvailableTimeSlotResponse>> call, Response<List<GetAvailableTimeSlotResponse>> response) {
                 loader.Dismiss();
+                if (mListener == null)
+                    return;
                 if (response.isSuccessful()) {
                     // An empty list is handled like an HTTP error: the location is reported as not
                     // served.
@@ -280,8 +284,9 @@ public class TimeSlotFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<GetAvailableTimeSlotResponse>> call, Throwable t) {
-                // A network failure only dismisses the loader; no message is shown.
                 loader.Dismiss();
+                if (mListener != null)
+                    new InfoDialogError().InfoDialog(TimeSlotFragment.this.getActivity(), "Server not available");
             }
         });
 
