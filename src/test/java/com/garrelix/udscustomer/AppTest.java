@@ -255,6 +255,13 @@ public abstract class AppTest {
         return click(R.id.continue_sub);
     }
 
+    /** Binds the holder of the row at from to the item at to, as the list does when it recycles that row. */
+    protected static RecyclerView.ViewHolder rebind(RecyclerView list, int from, int to) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        list.getAdapter().bindViewHolder(holder, to);
+        return holder;
+    }
+
     /** Chooses an item of the drawer menu. */
     protected Activity menu(int id) {
         this.<NavigationView>view(R.id.nav_view).getMenu().performIdentifierAction(id, 0);

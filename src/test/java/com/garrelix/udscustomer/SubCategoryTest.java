@@ -1,6 +1,7 @@
 package com.garrelix.udscustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -73,6 +75,23 @@ public class SubCategoryTest extends AppTest {
         click(R.id.continue_sub);
         assertEquals(SelectAddress.class, device.top().getClass());
         assertEquals(3, Constants.dbSelectedService.getProductCount());
+    }
+
+    @Test
+    public void aRecycledOptionRowShowsAndReportsOnlyItsOwnSpecification() {
+        signIn(newMobile());
+        skipSosPrompt();
+        open(0, 1);
+        option(R.id.radiobutton_list, 1).findViewById(R.id.radiobutton).performClick();
+        device.settle();
+        rebind(view(R.id.radiobutton_list), 1, 2);
+        assertEquals("₹ 3299.0", total());
+        home();
+
+        open(1, 1);
+        option(R.id.checkbox_list, 0).findViewById(R.id.checkbox).performClick();
+        assertFalse(((CheckBox) rebind(view(R.id.checkbox_list), 0, 1).itemView.findViewById(R.id.checkbox)).isChecked());
+        assertEquals("₹ 149.0", total());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,10 @@ public class MyCheckBoxRecyclerViewAdapter extends RecyclerView.Adapter<MyCheckB
      * from it.
      */
     private ArrayList<Integer> getInspectionList = new ArrayList<>();
+    /**
+     * The check state of each position, so a recycled row shows its own item's state.
+     */
+    private SparseBooleanArray checkedItems = new SparseBooleanArray();
 
     public MyCheckBoxRecyclerViewAdapter(Context context, String SubserviceId, String subserviceName,String ServiceId, String ServiceName, ArrayList<CategoryAndSubcategoryResponse.Specification> items, CheckBoxFragment.OnListCheckFragmentInteractionListener listener, Integer subscriptionBased) {
         mValues = items;
@@ -82,12 +87,18 @@ public class MyCheckBoxRecyclerViewAdapter extends RecyclerView.Adapter<MyCheckB
         }
         if(!mValues.get(position).getShowPrice())
             holder.mCheckPrice.setVisibility(View.GONE);
+        else
+            holder.mCheckPrice.setVisibility(View.VISIBLE);
 
-        // The listener captures this bind's position and holder, and reads the item back through
-        // that position.
+        // The previous bind's listener is removed before the check state is restored, so it does
+        // not report that item. The listener captures this bind's position and holder, and reads
+        // the item back through that position.
+        holder.mCheckBox.setOnCheckedChangeListener(null);
+        holder.mCheckBox.setChecked(checkedItems.get(position));
         holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                checkedItems.put(position, isChecked);
                 DbStorage dbStorage = null;
                 if (isChecked) {
                     // Only inspection-priced items with a nonzero charge take part. The label

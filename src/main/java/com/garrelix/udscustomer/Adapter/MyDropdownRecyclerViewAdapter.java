@@ -104,6 +104,7 @@ public class MyDropdownRecyclerViewAdapter extends RecyclerView.Adapter<MyDropdo
                 ((TextView) parentView.getChildAt(0)).setTextColor(Color.BLACK);
 
                 holder.spinner.setSelection(position);
+                holder.mItem = position != 0 ? mValues.get(position - 1) : null;
 
                 // A real choice builds a booking specification with quantity fixed at 1.
                 if(position != 0) {

@@ -1,6 +1,7 @@
 package com.garrelix.udscustomer.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -58,6 +59,9 @@ public class MyIncrementRecyclerViewAdapter extends RecyclerView.Adapter<MyIncre
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.mItem = mValues.get(position);
         holder.spec_name.setText(mValues.get(position).getSpecificationName());
+        // The previous bind's watcher is removed first, so neither this reset nor later edits
+        // report that bind's specification.
+        holder.increment_text.removeTextChangedListener(holder.watcher);
         // Each bind starts the row at quantity 0, whatever was entered before.
         holder.increment_text.setText(String.valueOf(0));
 
@@ -74,11 +78,15 @@ public class MyIncrementRecyclerViewAdapter extends RecyclerView.Adapter<MyIncre
             holder.increment_text.setFocusable(false);
             holder.increment_text.setClickable(false);
             holder.increment_text.setBackgroundDrawable(null);
+        } else {
+            holder.increment_text.setFocusableInTouchMode(true);
+            holder.increment_text.setClickable(true);
+            holder.increment_text.setBackgroundDrawable(holder.background);
         }
         // Puts the cursor after the existing text.
         holder.increment_text.setSelection(holder.increment_text.getText().length());
 
-        holder.increment_text.addTextChangedListener(new TextWatcher() {
+        holder.increment_text.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -219,6 +227,8 @@ public class MyIncrementRecyclerViewAdapter extends RecyclerView.Adapter<MyIncre
         public final Button add;
         public final Button sub;
         public CategoryAndSubcategoryResponse.Specification mItem;
+        public TextWatcher watcher;
+        public final Drawable background;
 
         public ViewHolder(View view) {
             super(view);
@@ -226,6 +236,7 @@ public class MyIncrementRecyclerViewAdapter extends RecyclerView.Adapter<MyIncre
 
             spec_name = (TextView) view.findViewById(R.id.spec_name);
             increment_text = (EditText) view.findViewById(R.id.increment_price);
+            background = increment_text.getBackground();
             total_price = (TextView) view.findViewById(R.id.total_amount);
             add = (Button) view.findViewById(R.id.add);
             sub = (Button) view.findViewById(R.id.decrease);

@@ -72,6 +72,7 @@ public class MyRadioButtonRecyclerViewAdapter extends RecyclerView.Adapter<MyRad
         // must stay identical.
         if(!mValues.get(position).getUnit().equalsIgnoreCase("Price on Inspection")){
             holder.mCheckPrice.setText("" + '\u20B9'+" "+String.valueOf(mValues.get(position).getPrice()));
+            holder.mCheckPrice.setVisibility(View.VISIBLE);
         }else{
             holder.mCheckPrice.setText("Price on Inspection");
             holder.mCheckPrice.setVisibility(View.GONE);
@@ -92,11 +93,14 @@ public class MyRadioButtonRecyclerViewAdapter extends RecyclerView.Adapter<MyRad
 
         }
 
-        // Reattached on every bind so that it captures the current position and holder.
+        // Reattached on every bind so that it captures the current holder. The setChecked at the
+        // top of a bind still fires the previous bind's listener, so the position is the holder's
+        // current one, not the one captured.
         holder.mRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
+                int position = holder.getAdapterPosition();
                 DbStorage db;
 
                 if (b == true) {
