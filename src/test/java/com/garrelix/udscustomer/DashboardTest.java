@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.garrelix.udscustomer.Adapter.MyDashBoardRecyclerViewAdapter;
 import com.garrelix.udscustomer.errands.ErrandsActivity;
 import com.garrelix.udscustomer.utils.Constants;
 
@@ -73,5 +74,22 @@ public class DashboardTest extends AppTest {
         device.settle();
         assertEquals(ErrandsActivity.class, device.top().getClass());
         assertEquals(0, Constants.dbSelectedService.getProductCount());
+    }
+
+    @Test
+    public void aRecycledCellShowsItsCategoryAndBorders() {
+        device.launch();
+        device.tapRow((RecyclerView) Device.dialog().findViewById(R.id.list_city), 2);
+        register(newMobile(), "");
+        skipSosPrompt();
+        RecyclerView grid = view(R.id.card_recycler_view);
+        assertEquals(" | Home Cleaning | Electrician | Plumbing | AC Service | Errand Services", Device.texts(grid));
+        // The padding cell that ends the second row shows Electrician, in the first.
+        MyDashBoardRecyclerViewAdapter.MyViewHolder cell = (MyDashBoardRecyclerViewAdapter.MyViewHolder) rebind(grid, 5, 1);
+        assertEquals("Electrician", cell.text_name.getText().toString());
+        assertEquals(View.VISIBLE, cell.text_name.getVisibility());
+        assertEquals(View.VISIBLE, cell.image.getVisibility());
+        assertEquals(View.VISIBLE, cell.bottomLeftBorder.getVisibility());
+        assertEquals(View.VISIBLE, cell.bottomRightBorder.getVisibility());
     }
 }

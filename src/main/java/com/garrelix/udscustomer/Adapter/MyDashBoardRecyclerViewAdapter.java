@@ -79,6 +79,14 @@ public class MyDashBoardRecyclerViewAdapter extends RecyclerView.Adapter<MyDashB
         // items give 1, 9 items give 0.
         float arraySize = items.size();
         float lastRowItemCount = arraySize % 3;
+        // A recycled cell may have had any of these hidden for its earlier position.
+        holder.topLeftBorder.setVisibility(View.VISIBLE);
+        holder.topRightBorder.setVisibility(View.VISIBLE);
+        holder.topBorder.setVisibility(View.VISIBLE);
+        holder.leftPnctr.setVisibility(View.VISIBLE);
+        holder.rightPnctr.setVisibility(View.VISIBLE);
+        holder.bottomLeftBorder.setVisibility(View.VISIBLE);
+        holder.bottomRightBorder.setVisibility(View.VISIBLE);
         // Positions 0 to 2 form the top row, which has no top border.
         if (position <= 2) {
             holder.topLeftBorder.setVisibility(View.GONE);
@@ -119,6 +127,8 @@ public class MyDashBoardRecyclerViewAdapter extends RecyclerView.Adapter<MyDashB
         if ((position + 1) <= arraySize) {
 
             CategoryAndSubcategoryResponse category = items.get(position);
+            holder.text_name.setVisibility(View.VISIBLE);
+            holder.image.setVisibility(View.VISIBLE);
             if (category.getServiceImage() != null) {
                 holder.text_name.setText(category.getServiceName());
                 String imagepath = Constants.SERVER_IMAGEURL_PATH + category.getServiceImage();
