@@ -35,7 +35,7 @@ public class MyOrdersTest extends AppTest {
         complete(done);
         Activity orders = menu(R.id.nav_my_order);
         assertEquals(" | Order No:#" + open.getServiceBookingId() + " | ₹175.82 | Created on: " + date(open) + " | Open | Plumbing | Details | Cancel", tab(0));
-        assertEquals(" | Order No:#" + done.getServiceBookingId() + " | ₹470.82 | Created on: " + date(done) + " | Completed | Home Cleaning | Details", tab(1));
+        assertEquals(" | Order No:#" + done.getServiceBookingId() + " | ₹470.82 | Created on: " + date(done) + " | Completed | Home Cleaning | Details | Rebook", tab(1));
         assertTrue(tab(2).startsWith(" | Order No:#" + amc.getServiceBookingId()));
 
         Activity details = details(0);
@@ -75,6 +75,23 @@ public class MyOrdersTest extends AppTest {
         Device.dialog().findViewById(R.id.confirm_btn).performClick();
         device.settle();
         assertEquals("This service is Enroute and can no longer be cancelled", ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void aRecycledRowOffersCancelForAnOpenOrder() throws Exception {
+        signIn(newMobile());
+        skipSosPrompt();
+        long item = placeOrder("3", "3001").getServices().get(0).getLineItemId();
+        placeOrder("1", "1001");
+        device.backend.advance(item);
+        device.backend.advance(item);
+        menu(R.id.nav_my_order);
+        RecyclerView list = page(0).getView().findViewById(R.id.current_booking_recycler_view);
+        int started = ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.booked_status)).getText().toString().equals("InProgress") ? 0 : 1;
+        View cancel = list.getLayoutManager().findViewByPosition(started).findViewById(R.id.cancel_booking);
+        assertEquals(View.GONE, cancel.getVisibility());
+        rebind(list, started, 1 - started);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
     }
 
     @Test

@@ -93,6 +93,7 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
             if (bookingHistoryType.equalsIgnoreCase("Current Booking")){
                 holder.rebook.setVisibility(View.GONE);
                 holder.lineView.setVisibility(View.GONE);
+                holder.cancel.setVisibility(View.VISIBLE);
 
                 if (booking.getBookingStatus().equalsIgnoreCase("InProgress")){
                     holder.cancel.setVisibility(View.GONE);
@@ -111,8 +112,6 @@ public class MyOrderRecyclerViewAdapter extends RecyclerView.Adapter<MyOrderRecy
                     holder.rebook.setVisibility(View.GONE);
                     holder.lineView.setVisibility(View.GONE);
                 }
-                holder.rebook.setVisibility(View.GONE);
-                holder.lineView.setVisibility(View.GONE);
 
             }
 
