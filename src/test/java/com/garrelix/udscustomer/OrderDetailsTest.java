@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garrelix.udscustomer.datamember.GetBookingListResponse;
@@ -49,6 +50,24 @@ public class OrderDetailsTest extends AppTest {
         rowButton(R.id.callProvider).performClick();
         device.settle();
         assertEquals("Calls are closed for this service", toast());
+    }
+
+    @Test
+    public void aRecycledServiceRowShowsOnlyItsOwnCharges() {
+        cartToBookingDate();
+        chooseSlots(1);
+        continueFromBookingDate();
+        type(R.id.coupon_code, "CLEAN10");
+        click(R.id.apply_coupon);
+        click(R.id.continue_sub);
+        openOrderDetails();
+        // The coupon takes 10% off Home Cleaning alone.
+        RecyclerView services = view(R.id.order_detail_recycle);
+        int cleaning = rowButton(R.id.discount_layout).getVisibility() == View.VISIBLE ? 0 : 1;
+        View discount = services.findViewHolderForAdapterPosition(cleaning).itemView.findViewById(R.id.discount_layout);
+        assertEquals(View.VISIBLE, discount.getVisibility());
+        rebind(services, cleaning, 1 - cleaning);
+        assertEquals(View.GONE, discount.getVisibility());
     }
 
     private void assertButtons(int... shown) {

@@ -99,6 +99,11 @@ public class MyViewDetailAdaptor extends RecyclerView.Adapter<MyViewDetailAdapto
             holder.AmountToPaid.setText(this.context.getString(R.string.Rs) + services.get(position).getCustomerPayableAmount());
         }
 
+        // Each charge row starts hidden, as a recycled row may show an earlier service's charges.
+        holder.additionalLayer.setVisibility(View.GONE);
+        holder.handlingLayer.setVisibility(View.GONE);
+        holder.discountLayer.setVisibility(View.GONE);
+        holder.walletLayer.setVisibility(View.GONE);
         if(services.get(position).getWeekendCharges()>0.0){
             holder.additionalLayer.setVisibility(View.VISIBLE);
             holder.additionalText.setText("Weekend Charges");
