@@ -1,6 +1,7 @@
 package com.garrelix.udscustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,8 @@ public class BookingDateTest extends AppTest {
         view(R.id.terms_accept);
         device.top().onBackPressed();
         device.settle();
-        view(R.id.date_recycle);
+        // The chosen date's cell, recycled for the next date, shows it plain.
+        assertNull(rebind(view(R.id.date_recycle), 1, 2).itemView.getBackground());
         click(R.id.continue_sub);
         click(R.id.terms_accept);
         assertEquals(OrderSummary.class, continueFromBookingDate().getClass());

@@ -1,6 +1,7 @@
 package com.garrelix.udscustomer.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,13 +43,17 @@ public class MyDateSlotRecyclerViewAdaptor extends RecyclerView.Adapter<MyDateSl
     public void onBindViewHolder(final MyDateSlotRecyclerViewAdaptor.MyViewHolder holder, final int position) {
         // Only the date text is set for every position.
         holder.dateText.setText(new DateTimeFormat().getDateAndDay(dateSlotList.get(position).getDate()));
-        // Only the selected position gets the circle background and white text. Nothing in this
+        // Only the selected position gets the circle background and white text; any other gets back
+        // the plain look, as its view may be recycled from the selected one. Nothing in this
         // adapter changes selectedPosition after construction.
         if (selectedPosition == position) {
             // Finds the same date_slot view that dateText already holds.
             TextView txt = (TextView) holder.itemView.findViewById(R.id.date_slot);
             txt.setBackgroundResource(R.drawable.cricle2);
             txt.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            holder.dateText.setBackgroundResource(0);
+            holder.dateText.setTextColor(holder.textColors);
         }
     }
 
@@ -60,9 +65,11 @@ public class MyDateSlotRecyclerViewAdaptor extends RecyclerView.Adapter<MyDateSl
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView dateText;
+        ColorStateList textColors;
         MyViewHolder(View view) {
             super(view);
             dateText = (TextView) view.findViewById(R.id.date_slot);
+            textColors = dateText.getTextColors();
 
         }
 
