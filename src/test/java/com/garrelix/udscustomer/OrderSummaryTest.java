@@ -2,14 +2,17 @@ package com.garrelix.udscustomer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -29,7 +33,17 @@ public class OrderSummaryTest extends AppTest {
 
     @Test
     public void placedOrderEmptiesTheCartAndIsInMyOrders() {
-        assertEquals(BookingConformation.class, orderThroughApp().getClass());
+        cartToBookingDate();
+        chooseSlots(1);
+        // The summary opens on a device set to Arabic, whose digits its amounts are written in.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            assertEquals(OrderSummary.class, continueFromBookingDate().getClass());
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals(BookingConformation.class, click(R.id.continue_sub).getClass());
         String bookingNo = this.<TextView>view(R.id.conformation_booking_id).getText().toString().replace("Booking No: ", "");
         assertEquals(0, Constants.dbSelectedService.getProductCount());
         menu(R.id.nav_my_order);
@@ -74,6 +88,14 @@ public class OrderSummaryTest extends AppTest {
             device.settle();
         }
         assertEquals(2, Constants.bookingRequestObject.getServices().get(0).getBeforeServiceImages().size());
+        // A cell recycled for the second photo previews that photo.
+        this.<ExpandableListView>view(R.id.image_list).expandGroup(0);
+        device.settle();
+        GridView grid = view(R.id.image_view_layout);
+        ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(1, cell, grid).performClick();
+        assertSame(((BitmapDrawable) cell.getDrawable()).getBitmap(), ((BitmapDrawable) ((ImageView) Device.dialog().findViewById(R.id.iv_preview_image)).getDrawable()).getBitmap());
+        Device.dialog().findViewById(R.id.btnIvClose).performClick();
         services.getChildAt(0).findViewById(R.id.image_select).performClick();
         assertEquals("Cannot add more than 2 image", toast());
         assertEquals(BookingConformation.class, click(R.id.continue_sub).getClass());

@@ -63,6 +63,9 @@ public class ImageAdapter extends BaseAdapter {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The cell's position from its latest bind, as a recycled cell keeps this
+                    // listener.
+                    final int position = (Integer) v.getTag();
                     final Dialog dialog = new Dialog(mContext,
                             android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -105,8 +108,9 @@ public class ImageAdapter extends BaseAdapter {
         }
 
         // This runs for both new and recycled views, so a reused cell shows the bitmap for the
-        // current position.
+        // current position and its tap previews or deletes that bitmap.
         imageView.setImageBitmap(bitmapArrayList.get(position));
+        imageView.setTag(position);
         return imageView;
     }
 

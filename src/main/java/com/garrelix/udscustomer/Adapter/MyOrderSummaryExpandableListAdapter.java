@@ -19,8 +19,10 @@ import com.garrelix.udscustomer.datamember.BookingRequest;
 import com.garrelix.udscustomer.utils.DateTimeFormat;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Expandable list for a booking request: one group per service, one child per specification of
@@ -180,8 +182,9 @@ public class MyOrderSummaryExpandableListAdapter extends BaseExpandableListAdapt
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         final BookingRequest.Specification child = (BookingRequest.Specification) getChild(groupPosition, childPosition);
-        // Keeps at most two decimals and drops trailing zeros.
-        DecimalFormat form = new DecimalFormat("#.##");
+        // Keeps at most two decimals and drops trailing zeros. The text is parsed back below, so it
+        // is formatted with a point and plain digits whatever the device's locale.
+        DecimalFormat form = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
 
         String value1 = child.getSubServiceName();
@@ -214,6 +217,7 @@ public class MyOrderSummaryExpandableListAdapter extends BaseExpandableListAdapt
         spe_name.setText(value2);
         if(!child.getQuantity().equalsIgnoreCase("0")) {
             spe_quantity.setText("Quantity: "+child.getQuantity());
+            spe_quantity.setVisibility(View.VISIBLE);
         }
         else {
             // INVISIBLE keeps the row's spacing the same as rows that show a quantity.
