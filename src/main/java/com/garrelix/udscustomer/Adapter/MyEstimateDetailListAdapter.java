@@ -55,8 +55,9 @@ public class MyEstimateDetailListAdapter extends BaseAdapter {
             TextView serviceTotalTextView = (TextView) convertView.findViewById(R.id.service_total);
 
             // Later non-empty names overwrite earlier ones, so the order of precedence is
-            // resource, then material, then specification. If all three are empty, a recycled view
-            // keeps the previous row's name.
+            // resource, then material, then specification. If all three are empty, the name is
+            // left empty, not kept from a recycled view's previous row.
+            serviceNameTextView.setText("");
             if(estimateLineItemList.get(position).getSpecificationName() != null && !estimateLineItemList.get(position).getSpecificationName().equalsIgnoreCase("") ) {
                 serviceNameTextView.setText( estimateLineItemList.get(position).getSpecificationName());
             }

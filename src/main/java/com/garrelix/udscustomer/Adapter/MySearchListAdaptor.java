@@ -101,7 +101,9 @@ public class MySearchListAdaptor extends BaseAdapter {
             v = view;
         }
 
-        // Row text comes only from displayFilter, and only for items that have sub services.
+        // Row text comes only from displayFilter, and only for items that have sub services; it is
+        // cleared first, as a recycled row still holds an earlier item's text.
+        holder.textView.setText("");
         if (!categoryAndSubcategorySearch.get(position).getSubService().isEmpty()) {
             displayFilter(holder, categoryAndSubcategorySearch.get(position).getSubService(), textSearch, "", position);
         }
