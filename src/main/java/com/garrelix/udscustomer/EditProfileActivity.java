@@ -164,7 +164,7 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                 .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO).build();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader.init(config);
         this.options5 = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.profile_img_defult).cacheInMemory(true)
                 .showImageForEmptyUri(R.drawable.profile_img_defult)

@@ -90,7 +90,7 @@ public class FaqActivity2 extends Activity implements NavigationView.OnNavigatio
 				.denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
-		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		imageLoader.init(config);
 
 		options = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.profile_img_defult)

@@ -125,7 +125,7 @@ public class HelpSectionActivity extends Activity implements NavigationView.OnNa
 				.denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
-		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		imageLoader.init(config);
 
 		options = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.profile_img_defult)

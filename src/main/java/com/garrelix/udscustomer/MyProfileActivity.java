@@ -117,7 +117,7 @@ public class MyProfileActivity extends Activity implements NavigationView.OnNavi
                 .denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO).build();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(MyProfileActivity.this));
+        imageLoader.init(config);
         options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.profile_img_defult)
                 .cacheInMemory(true).showImageForEmptyUri(R.drawable.profile_img_defult)

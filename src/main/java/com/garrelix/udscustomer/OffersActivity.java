@@ -78,7 +78,7 @@ public class OffersActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader.init(config);
         // The default profile image covers both an empty URI and a failed load. Images are cached
         // in memory and on disk.
         options=new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.profile_img_defult).cacheInMemory(true).showImageForEmptyUri(R.drawable.profile_img_defult).showImageOnFail(R.drawable.profile_img_defult).cacheOnDisc(true).build();

@@ -245,7 +245,7 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
                 .denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO).build();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader.init(config);
         // Empty or failed image URLs fall back to the default profile picture. Loaded images are
         // cached in memory and on disk.
         options = new DisplayImageOptions.Builder()

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.garrelix.udscustomer.utils.Constants;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +81,9 @@ public class ProfileTest extends AppTest {
         assertTrue(Device.texts(view(R.id.llMyPro)).contains("Asha Rani | "));
         device.waitFor("the new photo", () -> this.<ImageView>view(R.id.cv_myprofile).getDrawable() != null
                 && this.<ImageView>view(R.id.cv_myprofile).getDrawable().getIntrinsicWidth() == 30);
+        // The image loader keeps it on disc under the MD5 name its configuration asks for.
+        String url = Constants.SERVER_IMAGEURL_PATH + prefs.getString("userProfileImage", "");
+        assertEquals(new Md5FileNameGenerator().generate(url), ImageLoader.getInstance().getDiscCache().get(url).getName());
     }
 
     @Test

@@ -408,7 +408,7 @@ public class MyViewDetailAdaptor extends RecyclerView.Adapter<MyViewDetailAdapto
                     .tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
             //Universal Image Loader settings
-            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+            imageLoader.init(config);
             // Empty URIs and failed loads both show the default profile drawable. Loaded images
             // are cached in memory and on disk.
             options = new DisplayImageOptions.Builder()

@@ -90,7 +90,7 @@ public class ProfileImageDisplay {
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
 
-        imageLoader.init(ImageLoaderConfiguration.createDefault(mContext));
+        imageLoader.init(config);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.profile_img_defult)
                 .cacheInMemory(true)
