@@ -447,7 +447,7 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                                 }
                                 if (!TextUtils.isEmpty(this.userProfileImage)) {
                                     if (this.userProfileImage.contains("Profile_Image")) {
-                                        this.userProfileImage = this.userProfileImage.replace("user8_Profile_Image", "");
+                                        this.userProfileImage = this.userProfileImage.replace("user" + this.preferences.getString("userId", "") + "_Profile_Image", "");
                                     }
                                     if (this.userProfileImage.length() > 0) {
                                         try {
@@ -949,7 +949,7 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                     }
                         if (!TextUtils.isEmpty(this.userProfileImage)) {
                             if (this.userProfileImage.contains("Profile_Image")) {
-                                this.userProfileImage = this.userProfileImage.replace("user8_Profile_Image", "");
+                                this.userProfileImage = this.userProfileImage.replace("user" + this.preferences.getString("userId", "") + "_Profile_Image", "");
                             }
                             if (this.userProfileImage.length() > 0) {
                                 try {

@@ -224,10 +224,10 @@ public class MyProfileActivity extends Activity implements NavigationView.OnNavi
                 profileImage.setImageBitmap(myLogo1);
             } else {
                 if (profileImageName.contains("Profile_Image")) {
-                    // This removes the literal text "user8_Profile_Image" wherever it appears. For
-                    // example, "user8_Profile_Image" becomes "" and no load is made. Any other
+                    // This removes the signed-in user's prefix wherever it appears. For example, for
+                    // user 8, "user8_Profile_Image" becomes "" and no load is made. Any other
                     // name containing "Profile_Image" is left unchanged.
-                    profileImageName = profileImageName.replace("user" + 8 + "_Profile_Image", "");
+                    profileImageName = profileImageName.replace("user" + preferences.getString("userId", "") + "_Profile_Image", "");
                 }
                 if (profileImageName.length() > 0) {
                     try {

@@ -99,11 +99,11 @@ public class OffersActivity extends Activity implements View.OnClickListener {
             userName=preferences.getString("userName","");
             profileImage=preferences.getString("userProfileImage","");
             if(!TextUtils.isEmpty(profileImage)){
-                // Only the literal "user8_Profile_Image" is removed. Other names containing
-                // "Profile_Image" pass through unchanged, and a name that becomes empty loads
-                // nothing.
+                // Only the signed-in user's prefix, e.g. "user8_Profile_Image" for user 8, is
+                // removed. Other names containing "Profile_Image" pass through unchanged, and a
+                // name that becomes empty loads nothing.
                 if(profileImage.contains("Profile_Image")){
-                    profileImage = profileImage.replace("user8_Profile_Image","");
+                    profileImage = profileImage.replace("user"+preferences.getString("userId","")+"_Profile_Image","");
                 }
                 if (profileImage.length() > 0) {
                     try {

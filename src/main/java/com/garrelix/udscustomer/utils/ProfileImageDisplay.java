@@ -118,10 +118,10 @@ public class ProfileImageDisplay {
             String userName = preferences.getString("userName", "");
             String userImage = preferences.getString("userProfileImage", "");
             if (!TextUtils.isEmpty(userImage)) {
-                // Removes the prefix before building the URL. For example,
-                // "user8_Profile_Imageabc.jpg" becomes "abc.jpg".
+                // Removes the signed-in user's prefix before building the URL. For example, for
+                // user 8, "user8_Profile_Imageabc.jpg" becomes "abc.jpg".
                 if (userImage.contains("Profile_Image")) {
-                    userImage = userImage.replace("user8_Profile_Image", "");
+                    userImage = userImage.replace("user" + preferences.getString("userId", "") + "_Profile_Image", "");
                 }
                 if(userImage.length()>0){
                     try {
