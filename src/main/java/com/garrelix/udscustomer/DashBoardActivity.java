@@ -267,7 +267,6 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         int contentInsetEnd = toolbar.getContentInsetEnd();
 
         toolbar.setPadding(0, 0, 0, 0);
-        setBannerImage();
         ProfileImageDisplay profileImageDisplay = new ProfileImageDisplay(this, navigationView, prefs);
         profileImageDisplay.displayImage();
 
@@ -292,6 +291,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 Constants.selectedCity = cityResponse1;
             }
         }
+        setBannerImage();
 
         // isSOSFirst starts false on each create. onPostResume only re-shows the SOS check after
         // the skip or enable buttons set it true.
@@ -994,7 +994,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 if (Constants.location) {
                     if (prefs.getString("userId", "").equalsIgnoreCase("")) {
                         prefsEditor.putString("from", "dashboard");
-                        prefsEditor.putString("userId", "1");
+                        prefsEditor.putString("userId", "");
                         prefsEditor.putString("status", "");
                         prefsEditor.putString("userMobile", "");
                         prefsEditor.apply();
@@ -1015,6 +1015,10 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
 
+            // Without loaded banners (an empty or failed banner response, or a city change) a tap
+            // opens nothing.
+            if (Constants.consBanner == null)
+                return super.onSingleTapConfirmed(e);
             // Banners are looked up by the flipper's displayed child index. This only works while
             // the flipper children are added in the same order as Constants.consBanner, which
             // setImage does with that same list.
@@ -1060,7 +1064,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 // later automatic flips moving in the usual direction.
                 applyFlipLeftAnimation();
                 return true;
-            } else {
+            } else if (Constants.consBanner != null) {
                 if (Constants.consBanner.get(flipper.getDisplayedChild()).getUrl() != null && !Constants.consBanner.get(flipper.getDisplayedChild()).getUrl().equalsIgnoreCase("")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(Constants.consBanner.get(flipper.getDisplayedChild()).getUrl()));

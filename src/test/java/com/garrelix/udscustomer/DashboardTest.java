@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
@@ -18,6 +19,7 @@ import com.garrelix.udscustomer.errands.ErrandsActivity;
 import com.garrelix.udscustomer.utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -73,5 +75,26 @@ public class DashboardTest extends AppTest {
         device.settle();
         assertEquals(ErrandsActivity.class, device.top().getClass());
         assertEquals(0, Constants.dbSelectedService.getProductCount());
+    }
+
+    @Test
+    public void afterAProcessRestartTheCitysBannersLoadAndWithoutThemATapOpensNothing() {
+        signIn(newMobile());
+        // The process restarts: the static state is gone and the dashboard is recreated.
+        Constants.location = false;
+        Constants.selectedCity = null;
+        Constants.consBanner = null;
+        device.start(new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class));
+        assertEquals(3, this.<ViewFlipper>view(R.id.viewFlipper).getChildCount());
+
+        // Again, now without a network: no banners load, and a tap on the screen opens nothing.
+        Constants.consBanner = null;
+        device.backend.stop();
+        device.start(new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class));
+        Device.dialog().dismiss();
+        long t = SystemClock.uptimeMillis();
+        device.top().onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        device.top().onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(DashBoardActivity.class, device.settle().getClass());
     }
 }
