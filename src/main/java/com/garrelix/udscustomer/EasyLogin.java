@@ -127,8 +127,8 @@ public class EasyLogin extends AppCompatActivity implements EasyLoginFragment.On
         retrofitAPI.easyLogin(easyLogin).enqueue(new Callback<ArrayList<EasyLoginResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<EasyLoginResponse>> call, Response<ArrayList<EasyLoginResponse>> response) {
+                loader.Dismiss();
                 if(response.isSuccessful()){
-                    loader.Dismiss();
                     // An empty list shows nothing to the user.
                     if(!response.body().isEmpty()){
                         EasyLoginResponse dataResponse = response.body().get(0);
@@ -327,7 +327,6 @@ public class EasyLogin extends AppCompatActivity implements EasyLoginFragment.On
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
-                startActivity(intent);
             }
         }
     }

@@ -26,6 +26,7 @@ public class LoginTest extends AppTest {
         String mobile = newMobile();
         signIn(mobile);
         assertEquals(mobile, prefs().getString("userMobile", ""));
+        assertEquals(1, device.stack.stream().filter(c -> c.get() instanceof DashBoardActivity).count());
     }
 
     @Test
