@@ -227,11 +227,11 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
         }else {
+            super.onBackPressed();
             this.finish();
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             View focus = getCurrentFocus();

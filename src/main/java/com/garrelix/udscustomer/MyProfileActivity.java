@@ -398,6 +398,8 @@ public class MyProfileActivity extends Activity implements NavigationView.OnNavi
                     }else {
                         loader.Dismiss();
                     }
+                }else {
+                    loader.Dismiss();
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.garrelix.udscustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -84,6 +87,28 @@ public class ProfileTest extends AppTest {
         // The image loader keeps it on disc under the MD5 name its configuration asks for.
         String url = Constants.SERVER_IMAGEURL_PATH + prefs.getString("userProfileImage", "");
         assertEquals(new Md5FileNameGenerator().generate(url), ImageLoader.getInstance().getDiscCache().get(url).getName());
+    }
+
+    @Test
+    public void backClosesTheOpenDrawerAndStaysOnTheEditScreen() {
+        signIn(newMobile());
+        menu(R.id.nav_edit_profile);
+        click(R.id.ll_edit_profile);
+        view(R.id.ll_call_header).performClick();
+        DrawerLayout drawer = slide(view(R.id.drawer_layout));
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
+        device.top().onBackPressed();
+        assertFalse(slide(drawer).isDrawerOpen(Gravity.RIGHT));
+        assertEquals(EditProfileActivity.class, device.settle().getClass());
+    }
+
+    /** The drawer slides over the frames the display draws. */
+    private static DrawerLayout slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 10; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        return drawer;
     }
 
     @Test
