@@ -275,12 +275,26 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
     @Override
     protected void onRestart() {
         super.onRestart();
-        handler.postDelayed(finishRunnable, delay);
+        if (handler != null) {
+            handler.postDelayed(finishRunnable, delay);
+        }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    /**
+     * Stops the poll while the screen is not seen; onRestart posts it again. The handler is null
+     * until the map is ready.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (handler != null) {
+            handler.removeCallbacks(finishRunnable);
+        }
     }
 
     /**
@@ -299,7 +313,9 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
             dashboard.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(dashboard);
             finish();
-            handler.removeCallbacks(trackRunnable);
+            if (handler != null) {
+                handler.removeCallbacks(trackRunnable);
+            }
         }
     }
 
@@ -318,7 +334,9 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
         }
         // Removing finishRunnable stops the loop, because each run only continues by re-posting
         // itself.
-        handler.removeCallbacks(finishRunnable);
+        if (handler != null) {
+            handler.removeCallbacks(finishRunnable);
+        }
     }
 
     public ImageLoader imageLoader = ImageLoader.getInstance();

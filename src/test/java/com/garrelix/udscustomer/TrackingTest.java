@@ -2,8 +2,10 @@ package com.garrelix.udscustomer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,7 +21,9 @@ import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -56,6 +60,13 @@ public class TrackingTest extends AppTest {
         assertNull(toast());
 
         device.backend.advance(item);
+        // Away from the screen for a minute, it asks nothing; back on it, it asks again.
+        ActivityController<? extends Activity> tracking = device.stack.get(device.stack.size() - 1);
+        tracking.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        device.settle();
+        assertEquals("Service Enroute", this.<TextView>view(R.id.text_ServiceStatus).getText().toString());
+        tracking.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         device.settle();
         assertEquals("Service Reached", this.<TextView>view(R.id.text_ServiceStatus).getText().toString());
@@ -71,6 +82,15 @@ public class TrackingTest extends AppTest {
         device.start(new Intent(RuntimeEnvironment.getApplication(), TrackingActivity.class)
                 .putExtra("bookingId", "1").putExtra("bookingLineItemId", "1"));
         assertEquals("Network Error", ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void backBeforeTheMapIsReadyLeavesTheScreen() {
+        ActivityController<TrackingActivity> tracking = Robolectric.buildActivity(TrackingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TrackingActivity.class).putExtra("bookingId", "1").putExtra("bookingLineItemId", "1")).create().start().resume();
+        tracking.get().onBackPressed();
+        tracking.pause().stop().destroy();
+        assertTrue(tracking.get().isDestroyed());
     }
 
     /** The photo view shows the bitmap decoded from a provider photo of the backend. */
