@@ -119,7 +119,7 @@ public class Category extends AppCompatActivity implements NavigationView.OnNavi
                 dashboardIntent.putExtra("WHichActivity", "DashBoardActivity");
                 startActivity(dashboardIntent);
                 finish();
-
+                return;
             }
             serviceName = GetCategoryData.getServiceName();
             Constants.serviceId = serviceId;

@@ -1,12 +1,17 @@
 package com.garrelix.udscustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import udshost.Device;
 
@@ -31,5 +36,15 @@ public class CategoryTest extends AppTest {
         assertEquals(SubCategory.class, device.top().getClass());
         assertEquals("Chandelier-Light Fitting", this.<TextView>view(R.id.sub_category_text).getText().toString());
         assertEquals("Chandelier", this.<TextView>view(R.id.spec_name).getText().toString());
+    }
+
+    @Test
+    public void aServiceTheCityDoesNotListOpensTheDashboardOnce() {
+        signIn(newMobile());
+        // e.g. a recent search made in another city
+        Category category = Robolectric.buildActivity(Category.class, new Intent(device.top(), Category.class).putExtra("ServiceId", "99")).create().get();
+        assertTrue(category.isFinishing());
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
