@@ -306,7 +306,7 @@ public class SosActivity extends AppCompatActivity implements NavigationView.OnN
 
                     @Override
                     public void onFailure(Call<LoginResponseNew> call, Throwable t) {
-
+                        new InfoDialogError().InfoDialogWithOutClose(SosActivity.this, "Error while adding sos");
                     }
                 });
             }

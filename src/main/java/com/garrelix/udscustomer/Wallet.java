@@ -24,6 +24,7 @@ import com.garrelix.udscustomer.datamember.WalletTransaction;
 import com.garrelix.udscustomer.utils.AuthToken;
 import com.garrelix.udscustomer.utils.Constants;
 import com.garrelix.udscustomer.utils.Encode;
+import com.garrelix.udscustomer.utils.InfoDialogError;
 import com.garrelix.udscustomer.utils.Loader;
 import com.garrelix.udscustomer.utils.MenuSelect;
 import com.garrelix.udscustomer.utils.ProfileImageDisplay;
@@ -148,10 +149,11 @@ public class Wallet extends AppCompatActivity implements NavigationView.OnNaviga
 
             @Override
             public void onFailure(Call<WalletResponse> call, Throwable t) {
-                // A failure only dismisses the loader. The balance and the list keep their initial
-                // contents.
+                // A failure dismisses the loader and says so. The balance and the list keep their
+                // initial contents.
                 loader.Dismiss();
                 t.getMessage();
+                new InfoDialogError().InfoDialog(Wallet.this, "Server not available");
             }
         });
     }

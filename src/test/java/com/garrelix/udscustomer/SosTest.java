@@ -78,6 +78,16 @@ public class SosTest extends AppTest {
     }
 
     @Test
+    public void activatingWithoutANetworkSaysItFailed() {
+        signIn(newMobile());
+        menu(R.id.nav_sos);
+        type(R.id.mobile_no, newMobile());
+        device.backend.stop(); // the network is gone
+        click(R.id.activate);
+        assertEquals("Error while adding sos", message());
+    }
+
+    @Test
     public void promptOpensTheSosScreenAndASkipIsRemembered() {
         signIn(newMobile());
         device.waitFor("the SOS prompt", () -> prompt() != null);

@@ -34,4 +34,12 @@ public class WalletTest extends AppTest {
         assertEquals(1, history.getCount());
         assertTrue(Device.texts(history.getChildAt(0)).startsWith(" | Credit | " + device.top().getString(R.string.Rs) + "50.0 | Referral | #"));
     }
+
+    @Test
+    public void withoutANetworkTheWalletSaysSo() {
+        signIn(newMobile());
+        device.backend.stop(); // the network is gone
+        menu(R.id.nav_wallet);
+        assertEquals("Server not available", ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString());
+    }
 }
