@@ -145,12 +145,13 @@ public class NotificationMsgDisplayActivity extends Activity {
 	}
 
 	/**
-	 * Stops only a player that is still playing and then drops the reference. A finished or null
+	 * Stops and releases the player, playing or finished, and then drops the reference. A null
 	 * player is left alone.
 	 */
 	private void stopPlaying() {
-		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+		if (mMediaPlayer != null) {
 			mMediaPlayer.stop();
+			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
 

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.garrelix.udscustomer.utils.Constants;
@@ -14,6 +18,8 @@ import com.garrelix.udscustomer.utils.Constants;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 /** J44: a push message opened from its notification. */
 public class PushMessageTest extends AppTest {
@@ -37,5 +43,15 @@ public class PushMessageTest extends AppTest {
         assertEquals(String.valueOf(booking), device.top().getIntent().getStringExtra("ordId"));
         assertFalse(prefs.contains("PushMsgkey7") || prefs.contains("id7") || prefs.contains("type7"));
         assertEquals("", prefs.getString("activity", ""));
+    }
+
+    @Test
+    public void theSoundThatPlayedIsReleasedWhenTheMessageCloses() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        device.start(new Intent(RuntimeEnvironment.getApplication(), NotificationMsgDisplayActivity.class));
+        MediaPlayer player = ((NotificationMsgDisplayActivity) device.top()).mMediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        click(R.id.btn_ok);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
