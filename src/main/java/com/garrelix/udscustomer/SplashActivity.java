@@ -393,9 +393,10 @@ public class SplashActivity extends Activity {
     private void setBannerImage(final int cityId) {
         // Example: cityId 3, stored token "t" and userId "17" give
         // [{"clientType":"MobileView","cityId":3,"umDeviceToken":"t","umId":17}]. The userId is
-        // inserted without quotes. The token is whatever was stored last, because getRegId may not
-        // have finished yet.
-        String BannerRequest = "[{\"clientType\":\"MobileView\",\"cityId\":" + cityId + ",\"umDeviceToken\":\"" + preferences.getString("umDeviceToken", "") + "\",\"umId\":" + preferences.getString("userId", "") + "}]";
+        // inserted without quotes, and with no stored userId umId is null. The token is whatever
+        // was stored last, because getRegId may not have finished yet.
+        String userId = preferences.getString("userId", "");
+        String BannerRequest = "[{\"clientType\":\"MobileView\",\"cityId\":" + cityId + ",\"umDeviceToken\":\"" + preferences.getString("umDeviceToken", "") + "\",\"umId\":" + (userId.isEmpty() ? "null" : userId) + "}]";
 
         // Encoded with URLEncoder using the platform default charset, unlike the Encode helper
         // used for the other requests.
