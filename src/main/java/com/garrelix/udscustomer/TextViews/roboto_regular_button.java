@@ -40,6 +40,7 @@ public class roboto_regular_button extends AppCompatButton {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roboto_regular_text);
             // Index 0 is the first attribute of the roboto_regular_text styleable.
             String dijcheiFont = a.getString(0);
+            a.recycle();
             if (dijcheiFont != null) {
                 switch (dijcheiFont){
                     case "R_BLD":

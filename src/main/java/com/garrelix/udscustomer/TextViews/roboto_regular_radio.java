@@ -33,6 +33,7 @@ public class roboto_regular_radio extends AppCompatRadioButton {
             // Reads the first attribute of the roboto_regular_text styleable, the same one the
             // button and text classes use.
             String dijcheiFont = a.getString(0);
+            a.recycle();
             if (dijcheiFont != null) {
                 // Codes match case-sensitively, e.g. "R_M" gives Medium but "r_m" falls to the
                 // default and gives Regular.

@@ -32,6 +32,7 @@ public class roboto_regular_text extends AppCompatTextView {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roboto_regular_text);
             // Index 0 is the first attribute declared in the roboto_regular_text styleable.
             String dijcheiFont = a.getString(0);
+            a.recycle();
             if (dijcheiFont != null) {
                 // The String switch compares exactly, so "R_T_I" gives ThinItalic while "R_T_i"
                 // falls to Regular.
