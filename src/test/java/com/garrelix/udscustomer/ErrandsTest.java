@@ -10,6 +10,8 @@ import com.garrelix.udscustomer.errands.ErrandsActivity;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 import udshost.Device;
 
 /** J20: an errand from pickup to drop, priced by the distance, then its slot. */
@@ -27,6 +29,7 @@ public class ErrandsTest extends AppTest {
         address(R.id.enter_pickup_address, 12.9716, "1 MG Road, Bengaluru 560001");
         click(R.id.continueBtn);
         assertEquals("Drop location Cannot be empty", alertText());
+        Locale.setDefault(Locale.GERMANY); // the phone writes 7,1 for 7.1
         address(R.id.enter_drop_address, 13.0356, "9 Hebbal, Bengaluru 560024");
         double km = Double.parseDouble(this.<TextView>view(R.id.trip_distance).getText().toString().replace(" KM", ""));
         assertEquals(7.1, km, 0.01);

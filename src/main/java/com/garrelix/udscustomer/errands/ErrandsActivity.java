@@ -45,8 +45,10 @@ import com.garrelix.udscustomer.utils.ProfileImageDisplay;
 import com.garrelix.udscustomer.utils.RetrofitAPI;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -356,14 +358,14 @@ public class ErrandsActivity extends AppCompatActivity
     /**
      * Converts the route distance to km, prices it, then rewrites the stored cart and the shared
      * booking request. A null distance text gives an alert. A null anywhere along the route, leg
-     * and distance chain ends in the same alert through the catch.
+     * and distance chain, or no route at all, ends in the same alert through the catch.
      */
     private void setDistance(Distance distanceFromAPI) {
         try {
 
 
             if (distanceFromAPI.getRoutes().get(0).getLegs().get(0).getDistance().getText() != null) {
-                DecimalFormat df = new DecimalFormat("#.#");
+                DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
                 CategoryAndSubcategoryResponse.PriceRule priceRule = GetCategoryData.getSubService().get(0).getSpecifications().get(0).getPriceRule();
                 double value = GetCategoryData.getSubService().get(0).getSpecifications().get(0).getPrice();
                 // The API value is in metres. For example, 12345 m becomes 12.345 km, which "#.#"
@@ -402,7 +404,7 @@ public class ErrandsActivity extends AppCompatActivity
             } else {
                 showDialog("Service not available for given location", "Alert");
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             showDialog("Service not available for given location", "Alert");
         }
     }
