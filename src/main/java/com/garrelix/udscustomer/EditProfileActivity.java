@@ -164,7 +164,7 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                 .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO).build();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader.init(config);
         this.options5 = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.profile_img_defult).cacheInMemory(true)
                 .showImageForEmptyUri(R.drawable.profile_img_defult)
@@ -227,11 +227,11 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.END)) {
             drawer.closeDrawer(GravityCompat.END);
         }else {
+            super.onBackPressed();
             this.finish();
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             View focus = getCurrentFocus();
@@ -447,7 +447,7 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                                 }
                                 if (!TextUtils.isEmpty(this.userProfileImage)) {
                                     if (this.userProfileImage.contains("Profile_Image")) {
-                                        this.userProfileImage = this.userProfileImage.replace("user8_Profile_Image", "");
+                                        this.userProfileImage = this.userProfileImage.replace("user" + this.preferences.getString("userId", "") + "_Profile_Image", "");
                                     }
                                     if (this.userProfileImage.length() > 0) {
                                         try {
@@ -949,7 +949,7 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                     }
                         if (!TextUtils.isEmpty(this.userProfileImage)) {
                             if (this.userProfileImage.contains("Profile_Image")) {
-                                this.userProfileImage = this.userProfileImage.replace("user8_Profile_Image", "");
+                                this.userProfileImage = this.userProfileImage.replace("user" + this.preferences.getString("userId", "") + "_Profile_Image", "");
                             }
                             if (this.userProfileImage.length() > 0) {
                                 try {

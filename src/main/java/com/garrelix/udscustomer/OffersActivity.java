@@ -78,7 +78,7 @@ public class OffersActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
-        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader.init(config);
         // The default profile image covers both an empty URI and a failed load. Images are cached
         // in memory and on disk.
         options=new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.profile_img_defult).cacheInMemory(true).showImageForEmptyUri(R.drawable.profile_img_defult).showImageOnFail(R.drawable.profile_img_defult).cacheOnDisc(true).build();
@@ -99,11 +99,11 @@ public class OffersActivity extends Activity implements View.OnClickListener {
             userName=preferences.getString("userName","");
             profileImage=preferences.getString("userProfileImage","");
             if(!TextUtils.isEmpty(profileImage)){
-                // Only the literal "user8_Profile_Image" is removed. Other names containing
-                // "Profile_Image" pass through unchanged, and a name that becomes empty loads
-                // nothing.
+                // Only the signed-in user's prefix, e.g. "user8_Profile_Image" for user 8, is
+                // removed. Other names containing "Profile_Image" pass through unchanged, and a
+                // name that becomes empty loads nothing.
                 if(profileImage.contains("Profile_Image")){
-                    profileImage = profileImage.replace("user8_Profile_Image","");
+                    profileImage = profileImage.replace("user"+preferences.getString("userId","")+"_Profile_Image","");
                 }
                 if (profileImage.length() > 0) {
                     try {
