@@ -47,6 +47,9 @@ public abstract class AppTest {
     @Before
     public void startDevice() {
         device = new Device();
+        // A new process: no slot chosen by an earlier test's booking or reschedule.
+        Constants.timeHash.clear();
+        Constants.dateHash.clear();
     }
 
     /** A mobile number no earlier test has used. */
