@@ -33,7 +33,7 @@ public class AddressTest extends AppTest {
     @Test
     public void theAddressBookAddsAddressesThroughTheMapAndListsThemWithoutTheBookingFooter() {
         assertEquals(SelectAddress.class, addressBook().getClass());
-        assertEquals("Please add the address", ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("Please add the address", dialogText());
         Device.dialog().findViewById(R.id.bt_allow).performClick();
         assertTrue(device.describe().contains("Address book"));
         assertEquals(View.GONE, view(R.id.footer).getVisibility());

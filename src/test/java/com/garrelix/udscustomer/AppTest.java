@@ -108,6 +108,11 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The text of the app's message dialog on top. */
+    protected static String dialogText() {
+        return ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString();
+    }
+
     /** Runs a step with the network lost (the backend unreachable); then the same backend answers again. */
     protected void offline(Runnable step) throws IOException {
         device.backend.stop();

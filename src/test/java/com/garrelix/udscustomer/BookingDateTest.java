@@ -43,7 +43,7 @@ public class BookingDateTest extends AppTest {
         while (!Device.texts(dates.getLayoutManager().findViewByPosition(saturday)).contains("Sat")) saturday++;
         chooseSlots(saturday);
         click(R.id.continue_sub);
-        String question = ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString();
+        String question = dialogText();
         assertTrue(question, question.startsWith("Weekend charges of 10% apply to Home Cleaning on Sat"));
         Device.dialog().findViewById(R.id.bt_allow).performClick();
         assertEquals(OrderSummary.class, device.settle().getClass());
@@ -72,10 +72,6 @@ public class BookingDateTest extends AppTest {
         click(R.id.continue_sub);
         click(R.id.terms_accept);
         assertEquals(OrderSummary.class, continueFromBookingDate().getClass());
-    }
-
-    private static String dialogText() {
-        return ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString();
     }
 
     @Test

@@ -28,10 +28,6 @@ public class CartTest extends AppTest {
         return this.<TextView>view(R.id.total_sub_category_amount).getText().toString();
     }
 
-    private static String dialogText() {
-        return ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString();
-    }
-
     private void answer(int button) {
         Device.dialog().findViewById(button).performClick();
         device.settle();

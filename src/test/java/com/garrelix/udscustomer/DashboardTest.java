@@ -71,7 +71,7 @@ public class DashboardTest extends AppTest {
 
         // The errands tile asks first, as errands start from an empty selection.
         device.tapRow(grid, 4);
-        assertEquals("All selected items will be deleted ", ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("All selected items will be deleted ", dialogText());
         Device.dialog().findViewById(R.id.bt_allow).performClick();
         device.settle();
         assertEquals(ErrandsActivity.class, device.top().getClass());

@@ -74,7 +74,7 @@ public class MyOrdersTest extends AppTest {
         device.settle();
         Device.dialog().findViewById(R.id.confirm_btn).performClick();
         device.settle();
-        assertEquals("This service is Enroute and can no longer be cancelled", ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("This service is Enroute and can no longer be cancelled", dialogText());
     }
 
     @Test

@@ -19,7 +19,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import udsbackend.Backend;
-import udshost.Device;
 
 /** J29: pay an invoiced service from the order's details through the billing stand-in. */
 public class PayInvoiceTest extends AppTest {
@@ -66,7 +65,7 @@ public class PayInvoiceTest extends AppTest {
         ((HttpURLConnection) cash.openConnection()).getResponseCode();
         rowButton(R.id.order_payment).performClick();
         device.settle();
-        assertEquals("Server not available", ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("Server not available", dialogText());
     }
 
     /** A service invoiced by its provider; returns its booking id. */

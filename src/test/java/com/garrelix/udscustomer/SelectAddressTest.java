@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.garrelix.udscustomer.datamember.BookingRequest;
 import com.garrelix.udscustomer.utils.Constants;
@@ -41,10 +40,6 @@ public class SelectAddressTest extends AppTest {
     private void choose(int address) {
         this.<RadioGroup>view(R.id.radio_group).getChildAt(3 * address).performClick();
         device.settle();
-    }
-
-    private static String message() {
-        return ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString();
     }
 
     @Test
@@ -83,15 +78,15 @@ public class SelectAddressTest extends AppTest {
     @Test
     public void bookLaterGoesToTheDatesAndTheCartContinuesThere() {
         cartToAddresses();
-        assertEquals("Please add the address", message());
+        assertEquals("Please add the address", dialogText());
         Device.dialog().findViewById(R.id.bt_allow).performClick();
         addAddress("12 MG Road, Bengaluru 560001", "12", "Near the park");
         addAddress("7 Park Street, Bengaluru 560017", "7", "Metro");
         click(R.id.continue_later);
-        assertEquals("Please select address to continue.", message());
+        assertEquals("Please select address to continue.", dialogText());
         Device.dialog().findViewById(R.id.bt_allow).performClick();
         click(R.id.continue_now);
-        assertEquals("Please select address to continue.", message());
+        assertEquals("Please select address to continue.", dialogText());
         Device.dialog().findViewById(R.id.bt_allow).performClick();
 
         choose(0);
@@ -109,15 +104,15 @@ public class SelectAddressTest extends AppTest {
         addAddress("1 Janpath, New Delhi 110001", "1", "Circle");
         addAddress("9 Rajpath, New Delhi 110004", "9", "Gate");
         choose(0);
-        assertEquals("Service not available in this location", message());
+        assertEquals("Service not available in this location", dialogText());
         Device.dialog().findViewById(R.id.close_btn_rl).performClick();
         click(R.id.continue_now);
-        assertEquals("No time Slot for service now.", message());
+        assertEquals("No time Slot for service now.", dialogText());
         Device.dialog().findViewById(R.id.bt_allow).performClick();
 
         Activity list = device.top();
         choose(1);
-        assertEquals("Service not available in this location", message());
+        assertEquals("Service not available in this location", dialogText());
         Device.dialog().findViewById(R.id.bt_allow).performClick();
         assertTrue(list.isFinishing());
     }
@@ -142,9 +137,9 @@ public class SelectAddressTest extends AppTest {
         }
         // a place not served: the slots found for Mumbai are not booked there
         choose(2);
-        assertEquals("Service not available in this location", message());
+        assertEquals("Service not available in this location", dialogText());
         Device.dialog().findViewById(R.id.close_btn_rl).performClick();
         assertEquals(SelectAddress.class, click(R.id.continue_now).getClass());
-        assertEquals("No time Slot for service now.", message());
+        assertEquals("No time Slot for service now.", dialogText());
     }
 }

@@ -47,10 +47,6 @@ public class SubCategoryTest extends AppTest {
         return this.<TextView>view(R.id.total_sub_category_amount).getText().toString();
     }
 
-    private static String dialogText() {
-        return ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString();
-    }
-
     @Test
     public void optionsAddUpToATotalThatGoesToTheCart() {
         signIn(newMobile());

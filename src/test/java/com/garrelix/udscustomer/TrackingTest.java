@@ -28,8 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
-import udshost.Device;
-
 /** J25: track a service on its way from the order's details (J22), with the call button (J26). */
 public class TrackingTest extends AppTest {
 
@@ -81,7 +79,7 @@ public class TrackingTest extends AppTest {
         signIn(newMobile());
         device.start(new Intent(RuntimeEnvironment.getApplication(), TrackingActivity.class)
                 .putExtra("bookingId", "1").putExtra("bookingLineItemId", "1"));
-        assertEquals("Network Error", ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("Network Error", dialogText());
     }
 
     @Test

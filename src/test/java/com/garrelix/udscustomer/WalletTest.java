@@ -40,6 +40,6 @@ public class WalletTest extends AppTest {
         signIn(newMobile());
         device.backend.stop(); // the network is gone
         menu(R.id.nav_wallet);
-        assertEquals("Server not available", ((TextView) Device.dialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("Server not available", dialogText());
     }
 }
