@@ -581,7 +581,7 @@ public class ServiceClass extends Service implements LocationListener
 				return;
 			}
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, ServiceClass.this);
-			mHandler.postDelayed(this, 1000 * 60 * 1);
+			mHandler.postDelayed(this, MIN_TIME_BW_UPDATES);
 		}
 
 	};

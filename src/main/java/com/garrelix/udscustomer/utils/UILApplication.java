@@ -55,7 +55,7 @@ public class UILApplication extends Application{
 		path_FinishJObImage=Main_AppFolder+"/FinishJobUploadImages/";
 
 		try{
-			Constants.dbSelectedService=new DbSelectedService(getApplicationContext(), 1);
+			Constants.dbSelectedService=new DbSelectedService(getApplicationContext(), DbSelectedService.DataBaseVersion);
 			
 			// An empty VmPolicy turns off every VM-level StrictMode check for the process.
 			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
