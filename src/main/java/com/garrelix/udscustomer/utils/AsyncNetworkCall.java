@@ -110,7 +110,6 @@ public class AsyncNetworkCall {
         // The server receives a JSON array string holding a single SosAllRequest, not a bare
         // object.
         String str = new Gson().toJson(list);
-        final EnableSOSResponse[] mResponse = {new EnableSOSResponse()};
         Call<EnableSOSResponse> enableSOSResponseCall = retrofitAPI.isSOSEnable(AuthToken.getAllHeader(preferences), str);
         enableSOSResponseCall.enqueue(new Callback<EnableSOSResponse>() {
             @Override

@@ -109,10 +109,8 @@ public class ProfileImageDisplay {
         }
         // The version lines stay unchanged if the package info lookup failed.
         if(packageInfo!=null){
-            String versionNamee=packageInfo.versionName;
-            int versionCodee=packageInfo.versionCode;
-            versionCode.setText("BuildNo: "+versionCodee);
-            versionName.setText("V: "+versionNamee);
+            versionCode.setText("BuildNo: "+packageInfo.versionCode);
+            versionName.setText("V: "+packageInfo.versionName);
         }
         try{
             String userName = preferences.getString("userName", "");

@@ -70,8 +70,7 @@ public class RatingDialog {
         }
 
         SimpleDateFormat hrDateFormat = new SimpleDateFormat("MMMM dd, hh:mm a");
-        String currentDate = newDate == null ? s.getBookingDate() : hrDateFormat.format(newDate);
-        dateTime.setText(currentDate);
+        dateTime.setText(newDate == null ? s.getBookingDate() : hrDateFormat.format(newDate));
 
         final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
 

@@ -339,8 +339,6 @@ public class ServiceClass extends Service implements LocationListener
 	{
 		Log.e("System out", "In service class distance between two points");
 
-		double d = 0;
-
 		Location locationA = new Location("");
 		locationA.setLatitude(olatitude);
 		locationA.setLongitude(olongitude);
@@ -351,12 +349,11 @@ public class ServiceClass extends Service implements LocationListener
 
 		// distanceTo returns metres. For the conversion below, 12.5 m/s gives 45 km/h; the int
 		// cast truncates, so 12.9 m/s gives 46.
-		d = locationA.distanceTo(locationB);
+		locationA.distanceTo(locationB);
 
 		// speed is in m/s, converted to km/h
 		speedKmh = (int) (speed * 3600.0 / 1000.0);
 
-		new IsNetworkConnection();
 		boolean internet = IsNetworkConnection.checkNetworkConnection(mContext);
 
 		if (!internet)
@@ -397,9 +394,7 @@ public class ServiceClass extends Service implements LocationListener
 		current.setLongitude(sellongitude);
 
 		// distanceTo returns metres.
-		double miles = destination.distanceTo(current);
-
-		double running_speed = speed;
+		destination.distanceTo(current);
 	}
 
 	public void CalcKm(String latitudea, String longitudea, Double latitude, Double longitude)

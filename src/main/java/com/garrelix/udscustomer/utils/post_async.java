@@ -196,7 +196,6 @@ public class post_async extends  AsyncTask<String, String, String> {
 				new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost(link);
 		HttpParams params = new BasicHttpParams();
 		HttpProtocolParams.setContentCharset(params, "UTF-8");
 		HttpProtocolParams.setHttpElementCharset(params, "UTF-8");
@@ -248,7 +247,6 @@ public class post_async extends  AsyncTask<String, String, String> {
 				new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		DefaultHttpClient httpClient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost(link);
 		HttpParams params = new BasicHttpParams();
 		HttpProtocolParams.setContentCharset(params, "UTF-8");
 		HttpProtocolParams.setHttpElementCharset(params, "UTF-8");
@@ -418,7 +416,6 @@ public class post_async extends  AsyncTask<String, String, String> {
 					new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(link);
 			HttpParams params = new BasicHttpParams();
 			HttpProtocolParams.setContentCharset(params, "UTF-8");
 			HttpProtocolParams.setHttpElementCharset(params, "UTF-8");
