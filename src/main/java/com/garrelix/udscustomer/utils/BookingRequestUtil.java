@@ -25,14 +25,14 @@ public class BookingRequestUtil {
     public static ServiceBookingRequest getRequest(SharedPreferences preferences) {
         Gson gson = new Gson();
         String json = preferences.getString(BOOKING_REQUEST, "");
-        ServiceBookingRequest actorList;
+        ServiceBookingRequest bookingRequest;
         // A missing or cleared entry gives a fresh ServiceBookingRequest instead of null.
         if (json == null || json.equals("")) {
-            actorList = new ServiceBookingRequest();
+            bookingRequest = new ServiceBookingRequest();
         } else {
-            actorList = gson.fromJson(json, ServiceBookingRequest.class);
+            bookingRequest = gson.fromJson(json, ServiceBookingRequest.class);
         }
-        return actorList;
+        return bookingRequest;
     }
 
     public static void clearBookingRequest(SharedPreferences preferences) {

@@ -26,7 +26,7 @@ public class InfoDialogError {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.preffereddatentimedialogue5);
 
-        LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
+        LinearLayout close = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
         TextView content = (TextView) dialog.findViewById(R.id.dialog_content);
         content.setText(strText);
         TextView no = (TextView) dialog.findViewById(R.id.btn_donotallow);
@@ -57,7 +57,7 @@ public class InfoDialogError {
                 }
             }
         });
-        yes.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 dialog.dismiss();
@@ -85,7 +85,7 @@ public class InfoDialogError {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.preffereddatentimedialogue5);
 
-        LinearLayout yes = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
+        LinearLayout close = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
         TextView content = (TextView) dialog.findViewById(R.id.dialog_content);
         content.setText(strText);
         TextView no = (TextView) dialog.findViewById(R.id.btn_donotallow);
@@ -111,7 +111,7 @@ public class InfoDialogError {
                 }
             }
         });
-        yes.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 dialog.dismiss();

@@ -120,11 +120,11 @@ public class MenuSelect {
             }
         } else if (id == R.id.nav_address_book) {
             if (!preferences.getString("userId", "").equalsIgnoreCase("")) {
-                Intent intent1 = new Intent(context, SelectAddress.class);
+                Intent intent = new Intent(context, SelectAddress.class);
                 // SelectAddress receives the heading it should show.
-                intent1.putExtra("heading", "Address book");
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                intent.putExtra("heading", "Address book");
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             } else {
                 Intent in = new Intent(context, EasyLogin.class);
                 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -38,7 +38,7 @@ import static com.garrelix.udscustomer.utils.Constants.PREF;
  * Builds a modal dialog for rating one pending booking, then posts the rating to the server.
  */
 public class RatingDialog {
-    public void showDialog(final Activity activity, final PendingRatingResponse s, final RetrofitAPI retrofitAPI, final Long customerId, final LinearLayout ll_snackBarMore, final DashBoardActivity dashBoardActivity) {
+    public void showDialog(final Activity activity, final PendingRatingResponse pendingRating, final RetrofitAPI retrofitAPI, final Long customerId, final LinearLayout ll_snackBarMore, final DashBoardActivity dashBoardActivity) {
         //Dialog creation configs
         final Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
         // The title feature must be requested before setContentView, because requesting it
@@ -55,8 +55,8 @@ public class RatingDialog {
         final roboto_regular_text bookingId = (roboto_regular_text) dialog.findViewById(R.id.bookingid);
         final SharedPreferences preferences = activity.getSharedPreferences(PREF, MODE_PRIVATE);
 
-        bookingId.setText(String.valueOf(s.getBookingId()));
-        serviceName.setText(s.getServiceName());
+        bookingId.setText(String.valueOf(pendingRating.getBookingId()));
+        serviceName.setText(pendingRating.getServiceName());
 
         // Parses the booking timestamp, then shows it again with a month name and a 12-hour clock.
         // Both formats use the device's default locale and time zone. A date that does not parse
@@ -64,17 +64,17 @@ public class RatingDialog {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date newDate = null;
         try {
-            newDate = simpleDateFormat.parse(s.getBookingDate());
+            newDate = simpleDateFormat.parse(pendingRating.getBookingDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         SimpleDateFormat hrDateFormat = new SimpleDateFormat("MMMM dd, hh:mm a");
-        dateTime.setText(newDate == null ? s.getBookingDate() : hrDateFormat.format(newDate));
+        dateTime.setText(newDate == null ? pendingRating.getBookingDate() : hrDateFormat.format(newDate));
 
         final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
 
-        providerName.setText(s.getName());
+        providerName.setText(pendingRating.getName());
 
 
         final EditText comments = (EditText) dialog.findViewById(R.id.comments);
@@ -100,10 +100,10 @@ public class RatingDialog {
                     }
                 }
                 UpdateRatingResquest request = new UpdateRatingResquest();
-                request.setBookingId(s.getBookingId());
-                request.setBookingLineItemId(s.getBookingLineItemId());
+                request.setBookingId(pendingRating.getBookingId());
+                request.setBookingLineItemId(pendingRating.getBookingLineItemId());
                 request.setCustomerId(customerId);
-                request.setProviderId(s.getProviderId());
+                request.setProviderId(pendingRating.getProviderId());
                 request.setRating(rating);
                 request.setComments(comments.getText().toString());
                 // The single request is wrapped in a one-element JSON array. It goes through

@@ -34,7 +34,7 @@ public class SearchService {
         // Load from the SharedPreferences.
         final Boolean[] show = {false};
         // May return null or an empty list. Both cases fall back to a fresh empty list below.
-        ArrayList<CategoryAndSubcategoryResponse> cons = SharedPreference.loadList(activity, "TAKEOFFANDROID", "Countries");
+        ArrayList<CategoryAndSubcategoryResponse> favorites = SharedPreference.loadList(activity, "TAKEOFFANDROID", "Countries");
 
         LayoutInflater li = activity.getLayoutInflater();
         View myView = li.inflate(R.layout.view_toolbar_search, null);
@@ -86,25 +86,25 @@ public class SearchService {
         // activity's window to hidden.
         search.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-        ArrayList<CategoryAndSubcategoryResponse> confilterviewSearchModel = new ArrayList<>();
+        ArrayList<CategoryAndSubcategoryResponse> searchModel = new ArrayList<>();
         // A non-empty saved list is handed to the adapter as the same list object, not a copy.
-        if (cons != null) {
-            if (cons.size() > 0) {
-                confilterviewSearchModel = cons;
+        if (favorites != null) {
+            if (favorites.size() > 0) {
+                searchModel = favorites;
 
             } else {
-                confilterviewSearchModel = new ArrayList<>();
+                searchModel = new ArrayList<>();
             }
         } else {
-            confilterviewSearchModel = new ArrayList<>();
+            searchModel = new ArrayList<>();
         }
 
         // Held in a one-element array, like show, so the anonymous TextWatcher can reach it. Java
         // lambdas and inner classes only capture effectively final locals.
-        final MySearchListAdaptor[] adaptoeofSearchItems = {new MySearchListAdaptor(activity, confilterviewSearchModel, preferences)};
+        final MySearchListAdaptor[] searchAdaptor = {new MySearchListAdaptor(activity, searchModel, preferences)};
 
         listSearch.setVisibility(View.VISIBLE);
-        listSearch.setAdapter(adaptoeofSearchItems[0]);
+        listSearch.setAdapter(searchAdaptor[0]);
 
         edtSearch.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
@@ -122,7 +122,7 @@ public class SearchService {
                         // then replaces its saved-preference data with this list and keeps it for
                         // every later keystroke.
                         model.addAll(Constants.consCategoryAndSubCategory);
-                        adaptoeofSearchItems[0].update(model);
+                        searchAdaptor[0].update(model);
                         show[0] = true;
                     }
                 }
@@ -133,10 +133,10 @@ public class SearchService {
 
                     listSearch.setVisibility(View.VISIBLE);
                     String text = s.toString();
-                    adaptoeofSearchItems[0].filter(text);
+                    searchAdaptor[0].filter(text);
 
                 } else {
-                    adaptoeofSearchItems[0].filter("");
+                    searchAdaptor[0].filter("");
                     listSearch.setVisibility(View.GONE);
                     txtEmpty.setVisibility(View.GONE);
 

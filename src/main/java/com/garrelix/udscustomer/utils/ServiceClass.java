@@ -416,15 +416,15 @@ public class ServiceClass extends Service implements LocationListener
 	// Both arguments are parsed as "HH:mm" times and the result is whole hours, always
 	// non-negative. "09:15" to "11:50" is 155 min, giving 2.0, and the reverse order also gives
 	// 2.0. A parse failure returns 0.
-	public double CalcTime(String olatitude, String osellatitude)
+	public double CalcTime(String fromTime, String toTime)
 	{
 		double diffMinutes = 0, diffHours = 0;
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 
 		try
 		{
-			Date date1 = format.parse(olatitude);
-			Date date2 = format.parse(osellatitude);
+			Date date1 = format.parse(fromTime);
+			Date date2 = format.parse(toTime);
 			long diff = date2.getTime() - date1.getTime();
 			// Both times fall on the same epoch day, so the gap is under 24 h and diffDays is 0.
 			int diffDays = (int) (diff / (24 * 60 * 60 * 1000));

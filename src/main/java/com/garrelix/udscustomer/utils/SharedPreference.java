@@ -17,9 +17,9 @@ public class SharedPreference
 {
 	private static final int MAX_SIZE = 3;
 
-	public static void storeList(Context context, String qColumn, String key, List checked_cat_values)
+	public static void storeList(Context context, String prefsName, String key, List checked_cat_values)
 	{
-		SharedPreferences settings = context.getSharedPreferences(qColumn, Context.MODE_PRIVATE);
+		SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 
@@ -31,14 +31,14 @@ public class SharedPreference
 	}
 
 	// load the favorites list by passing an app context and key
-	public static ArrayList<CategoryAndSubcategoryResponse> loadList(Context context, String qColumn, String key)
+	public static ArrayList<CategoryAndSubcategoryResponse> loadList(Context context, String prefsName, String key)
 	{
 
 		// The in-memory list wins, and prefs are read only when it is empty. The caller always
 		// gets a new list, or null when the key is absent.
 		if(Constants.favorites.isEmpty())
 		{
-			SharedPreferences settings = context.getSharedPreferences(qColumn, Context.MODE_PRIVATE);
+			SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
 			if (settings.contains(key))
 			{
@@ -64,10 +64,10 @@ public class SharedPreference
 	}
 
 	// this is used to save a value to the key
-	public static void addList(Context context, String qColumn, String key, CategoryAndSubcategoryResponse item)
+	public static void addList(Context context, String prefsName, String key, CategoryAndSubcategoryResponse item)
 	{
 
-		List<CategoryAndSubcategoryResponse> favorites = loadList(context, qColumn,  key);
+		List<CategoryAndSubcategoryResponse> favorites = loadList(context, prefsName,  key);
 
 		if (favorites == null)
 			favorites = new ArrayList<>();
@@ -76,7 +76,7 @@ public class SharedPreference
 		// cleared before the list is stored again.
 		if (favorites.size() >=MAX_SIZE && !favorites.contains(item)) {
 			favorites.remove(0);
-			deleteList(context, qColumn);
+			deleteList(context, prefsName);
 		}
 
 		// if clicked item is already present in the list, move it to the end
@@ -89,12 +89,12 @@ public class SharedPreference
 		Constants.favorites.clear();
 		Constants.favorites.addAll(favorites);
 
-		storeList(context, qColumn, key, favorites);
+		storeList(context, prefsName, key, favorites);
 	}
 
-	public static void deleteList(Context context, String qColumn)
+	public static void deleteList(Context context, String prefsName)
 	{
-		SharedPreferences settings = context.getSharedPreferences(qColumn, Context.MODE_PRIVATE);
+		SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 

@@ -64,8 +64,8 @@ public class post_async extends  AsyncTask<String, String, String> {
 	private SaveAddressActivity mSaveAddressActivity;
 	private OnlinePaymentActivity mOnlinePaymentActivity;
 	private OnlinePaymentCustomerActivity mOnlinePaymentCustomerActivity;
-	private EditProfileActivity providerProfileActivity;
-    private DashBoardActivity Dashboardnewactivity;
+	private EditProfileActivity mEditProfileActivity;
+    private DashBoardActivity mDashBoardActivity;
 	private int action1=-1;
 	private MyProfileActivity myProfileActivity;
 	private FaqActivity2 mFaqActivity2;
@@ -96,17 +96,17 @@ public class post_async extends  AsyncTask<String, String, String> {
 		this.activity = mTrackingActivity;
 		this.action=action;
 	}
-	 public post_async(DashBoardActivity activity1,String action) {  
+	 public post_async(DashBoardActivity activity,String action) {  
 		    super();
-		    Dashboardnewactivity=activity1;
-		    this.activity = Dashboardnewactivity;
+		    mDashBoardActivity=activity;
+		    this.activity = mDashBoardActivity;
 			this.action=action;
 		}  
 	 
 	/**************To edit profile *************/
 	 public post_async(EditProfileActivity activity,String action) {  
 		    super();
-		    this.providerProfileActivity = activity;
+		    this.mEditProfileActivity = activity;
 		    this.activity = activity;
 			this.action=action;
 		} 
@@ -320,11 +320,11 @@ public class post_async extends  AsyncTask<String, String, String> {
 				}
 				
 			}
-			else if(providerProfileActivity!=null){
+			else if(mEditProfileActivity!=null){
 				if(action.equalsIgnoreCase("GetDataForUpdateProfile")){
-					providerProfileActivity.ResponseGetDataForUpdatedprofile(response);
+					mEditProfileActivity.ResponseGetDataForUpdatedprofile(response);
 				}else if(action.equalsIgnoreCase("Updateprofile")){
-					providerProfileActivity.ResponseUpdatedprofile(response);
+					mEditProfileActivity.ResponseUpdatedprofile(response);
 				}
 			} 
 			else if(mSaveAddressActivity!=null)
