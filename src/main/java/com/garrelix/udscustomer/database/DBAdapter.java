@@ -119,9 +119,9 @@ public class DBAdapter {
      * The table name is concatenated into the SQL, so it must be a plain table name. Returns 0 if
      * the query yields no row.
      */
-    public int getAllCount(String table1) {
+    public int getAllCount(String table) {
         int size = 0;
-        Cursor cursor = db.rawQuery("select count(*) from " + table1, null);
+        Cursor cursor = db.rawQuery("select count(*) from " + table, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 size = cursor.getInt(0);
@@ -153,17 +153,17 @@ public class DBAdapter {
      * thrown before insert returns, and that exception is swallowed.
      */
     public long InsertCategoryTable(String serviceid,String servicename){
-        long ex = 0;
+        long rowId = 0;
         try {
             ContentValues cValues = new ContentValues();
             cValues.put(CATEGORY_SERVICEID, serviceid);
             cValues.put(CATEGORY_SERVICENAME, servicename);
 
-            ex = db.insert(DATABASE_CATEGORYTABLE, null, cValues);
-        } catch (Exception ex1) {
-            ex1.printStackTrace();
+            rowId = db.insert(DATABASE_CATEGORYTABLE, null, cValues);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return ex;
+        return rowId;
     }
 
     public void InsertSubSpecifications(String subServiceId, String specificationId, String unit, String price, String specifiacationType, String specificationName ){
@@ -183,7 +183,6 @@ public class DBAdapter {
      * the row.
      */
     public long InsertSpecificationOrderDetails(String subServiceID, String specificationName, String specificationid, String quanity, String price, String total, String paymentmethod, String subservicename, String unit, String hourlybit,String priceOnSiteInspection) {
-        long ex = 0;
         Log.e("System out", "insertSPecification");
         ContentValues cValues = new ContentValues();
         cValues.put(KEY_ID, subServiceID);
@@ -197,9 +196,7 @@ public class DBAdapter {
         cValues.put(UNIT, unit);
         cValues.put(HOURLYBIT, hourlybit);
         cValues.put(PRICEONSITEINSPECTION,priceOnSiteInspection);
-        ex = db.insert(DATABASE_TABLE, null, cValues);
-
-        return ex;
+        return db.insert(DATABASE_TABLE, null, cValues);
     }
 
     public long InsertCategory(String category) {
@@ -235,13 +232,13 @@ public class DBAdapter {
     }
 
     /* get the category name for a service id */
-    public String GetCategoryServiceIdData(String servicenameData) {
+    public String GetCategoryServiceIdData(String serviceId) {
         String Category_servicename = "";
 
         String select = "select Category_servicename from "
                 + DATABASE_CATEGORYTABLE + " WHERE Category_serviceId = ?";
         // Returns "" when no row matches. When several rows match, only the first name is used.
-        Cursor category = db.rawQuery(select, new String[]{String.valueOf(servicenameData)});
+        Cursor category = db.rawQuery(select, new String[]{String.valueOf(serviceId)});
         if (category.getCount() > 0) {
             if (category.moveToFirst()) {
                 Category_servicename = category.getString(0);
@@ -260,12 +257,12 @@ public class DBAdapter {
     }
 
     /* get the subservice name from database */
-    public String GetSub_ServiceIdData(String subservicenameData) {
+    public String GetSub_ServiceIdData(String subServiceId) {
         String SubServiceName = "";
 
         String select = "select subServiceName from mainSpecification WHERE subServiceId = ?";
         // Returns "" when no row matches. When several rows match, only the first name is used.
-        Cursor cursor = db.rawQuery(select, new String[]{String.valueOf(subservicenameData)});
+        Cursor cursor = db.rawQuery(select, new String[]{String.valueOf(subServiceId)});
         if (cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 SubServiceName = cursor.getString(0);
@@ -280,7 +277,7 @@ public class DBAdapter {
         return SubServiceName;
     }
 
-    public ArrayList<String> getallOrderData5() {
+    public ArrayList<String> getAllPriceOnSiteInspection() {
         Cursor cr1;
         ArrayList<String> PriceonSiteInspection = new ArrayList<String>();
         // Returns one value per order row in table order. The loop is bounded by getCount, so an
@@ -380,12 +377,9 @@ public class DBAdapter {
      * Returns the number of all SubSpecification rows, unfiltered.
      */
     public int getSubSpecificationslength(){
-        ArrayList<SubSpecificationType> subSpecificationTypes = new ArrayList<>();
         String selectData = "select * from SubSpecification";
-        int length;
         Cursor cursor = db.rawQuery(selectData,null);
-        length = cursor.getCount();
-        return length;
+        return cursor.getCount();
     }
     /**
      * Removes every row of the named table but keeps the table itself. The name is placed into SQL
@@ -457,7 +451,6 @@ public class DBAdapter {
         // Returns the SPECIFICATIONID of the first row matching both ids, parsed as an int, or 0
         // when no row matches. For example, a row with spec "12" and sub-service "5" gives 12. A
         // stored id that is not an integer makes parseInt throw.
-        int value = 0;
         Cursor update = null;
         Log.d("System out", "count the row " + specificationid + " subsevice " + subServiceID);
         String searchQuery = "select " + KEY_SPECIFICATIONID + " from "
@@ -475,8 +468,7 @@ public class DBAdapter {
             c.moveToNext();
         }
         if (cursorCount > 0) {
-            value = Integer.parseInt(update.getString(0));
-            return value;
+            return Integer.parseInt(update.getString(0));
         }
         return 0;
     }
@@ -506,7 +498,6 @@ public class DBAdapter {
 
     /* get the count of the subservice */
     public int getSubCategory() {
-        int value = 0;
         Cursor cursor = null;
         // This counts groups, so the result is the number of distinct subServiceId values and not
         // the number of rows. For example, rows with ids A, A and B give 2.
@@ -516,8 +507,7 @@ public class DBAdapter {
         int cursorcount = cursor.getCount();
         Log.e("System out", "Count " + cursorcount);
         if (cursorcount > 0) {
-            value = cursorcount;
-            return value;
+            return cursorcount;
         }
         return 0;
     }
@@ -526,22 +516,19 @@ public class DBAdapter {
      * Returns the total number of order rows, or 0 for an empty table.
      */
     public int getCount() {
-        int value = 0;
         Cursor cursor = null;
         String select = "select * from " + DATABASE_TABLE;
         cursor = db.rawQuery(select, null);
         int cursorcount = cursor.getCount();
         Log.e("System out", "Count " + cursorcount);
         if (cursorcount > 0) {
-            value = cursorcount;
-            return value;
+            return cursorcount;
         }
         return 0;
     }
 
     /* get the count of the service */
     public int getsubcategoryCount(String subid) {
-        int value;
         Cursor cursor = null;
         String select = "select * from " + DATABASE_TABLE + " where " + KEY_ID
                 + "=?";
@@ -552,8 +539,7 @@ public class DBAdapter {
         Log.e("System out", "Count " + cursorcount + "subId  " + subid);
         if (cursorcount > 0) {
             Log.e("System out", "Count " + cursorcount + "subId  " + subid + " cr" + cursor.getString(0));
-            value = cursorcount;
-            return value;
+            return cursorcount;
         }
 
         return 0;
@@ -575,7 +561,6 @@ public class DBAdapter {
     /* get spec count */
     public int getSpecCount(String price) {
         Cursor cursor;
-        int value;
         // The price argument is a comma-separated list of payment methods, each trimmed and bound
         // to its own placeholder. For example, "Cash, Card" gives IN (?,?) with "Cash" and "Card".
         // A blank string gives no arguments and an empty IN list, which SQLite treats as matching
@@ -606,7 +591,6 @@ public class DBAdapter {
     public int getUnitCount() {
 
         Cursor cursor;
-        int value;
         // SQLite reads "Fixed" as a string literal only because no column has that name. This
         // counts rows whose UNIT is exactly Fixed.
         String select = "select * from " + DATABASE_TABLE + " where " + UNIT
@@ -621,8 +605,7 @@ public class DBAdapter {
         return 0;
     }
 
-    public int getUnitCount1(String unit) {
-        int value;
+    public int getUnitCount(String unit) {
         Cursor cursor = null;
         // Counts order rows whose UNIT equals the argument exactly.
         String select = "select * from " + DATABASE_TABLE + " where " + UNIT
