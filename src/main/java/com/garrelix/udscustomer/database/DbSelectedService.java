@@ -85,7 +85,7 @@ public class DbSelectedService extends SQLiteOpenHelper {
 		// specificationName 6, price 7, quantity 8, specificationType 9, unit 10, paymentOption
 		// 11, subscriptionBased 12, minimumOrder 13, maximumOrder 14. Inserting or reordering a
 		// column shifts all of those indexes.
-		String CREATE_CONTACTS_TABLE = "create table "
+		String CREATE_TABLE = "create table "
 				+ Table_name
 				+ "( "
 				+ Column_ID
@@ -104,7 +104,7 @@ public class DbSelectedService extends SQLiteOpenHelper {
 				+ Column_Subscription_Based + " integer,"
 				+ Column_minimumOrder + " integer,"
 				+ Column_maximumOrder + " integer);";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_TABLE);
 
 	}
 
@@ -131,9 +131,9 @@ public class DbSelectedService extends SQLiteOpenHelper {
 			db = this.getWritableDatabase();
 			// Must keep the same column order as onCreate, because rows read from here are mapped
 			// by position.
-			String CREATE_CONTACTS_TABLE = "create table temp( id integer primary key,serviceId text,serviceName text,subServiceId text,subServiceName text,specificationId text,specificationName text,price text,quantity text,specificationType text,unit text,paymentOption text,subscriptionBased integer,minimumOrder integer,maximumOrder integer);";
-			db.execSQL(CREATE_CONTACTS_TABLE);
-			ArrayList<DbStorage> tempList= (ArrayList<DbStorage>) getAllData();
+			String CREATE_TEMP_TABLE = "create table temp( id integer primary key,serviceId text,serviceName text,subServiceId text,subServiceName text,specificationId text,specificationName text,price text,quantity text,specificationType text,unit text,paymentOption text,subscriptionBased integer,minimumOrder integer,maximumOrder integer);";
+			db.execSQL(CREATE_TEMP_TABLE);
+			ArrayList<DbStorage> tempList= getAllData();
 			for(int i=0; i<tempList.size(); i++)
 			{
 				addData(tempList.get(i),"temp");
@@ -145,10 +145,10 @@ public class DbSelectedService extends SQLiteOpenHelper {
 			db.execSQL(sql);
 			onCreate(db);
 			
-			ArrayList<DbStorage> tempList1=(ArrayList<DbStorage>) getAllData("temp");
+			ArrayList<DbStorage> restoredList=getAllData("temp");
 			for(int i=0; i<tempList.size(); i++)
 			{
-				addData(tempList1.get(i));
+				addData(restoredList.get(i));
 			}
 			
 			 sql="DROP TABLE IF EXISTS temp";
@@ -728,9 +728,7 @@ public void increment(ArrayList<DbStorage> list){
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		// String.valueOf on a null Integer gives "null", which matches no numeric id.
-		String value = String.valueOf(serviceId);
-
-		String[] args = new String[]{value};
+		String[] args = new String[]{String.valueOf(serviceId)};
 
 		Cursor cursor = db.rawQuery(selectQuery, args);
 
@@ -760,9 +758,7 @@ public void increment(ArrayList<DbStorage> list){
 
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		String value = serviceId;
-
-		String[] args = new String[]{value};
+		String[] args = new String[]{serviceId};
 
 		Cursor cursor = db.rawQuery(selectQuery, args);
 
@@ -803,14 +799,9 @@ public void increment(ArrayList<DbStorage> list){
 		String serviceName = "";
 		String selectQuery = "SELECT serviceName FROM " + Table_name+ " WHERE serviceId = ? ";
 
-		BookingRequest.Service service = new BookingRequest().new Service();
-		service.setServiceId(serviceId);
-
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		String value = serviceId;
-
-		String[] args = new String[]{value};
+		String[] args = new String[]{serviceId};
 
 		Cursor cursor = db.rawQuery(selectQuery, args);
 
