@@ -278,18 +278,18 @@ public class DBAdapter {
     }
 
     public ArrayList<String> getAllPriceOnSiteInspection() {
-        Cursor cr1;
+        Cursor cr;
         ArrayList<String> PriceonSiteInspection = new ArrayList<String>();
         // Returns one value per order row in table order. The loop is bounded by getCount, so an
         // empty table gives an empty list.
-        cr1 = db.rawQuery("Select PRICEONSITEINSPECTION from " + DATABASE_TABLE, null);
-        cr1.moveToFirst();
-        for (int i = 0; i < cr1.getCount(); i++) {
-            Log.d("System out", "PriceonSiteInspection : ==  " + cr1.getString(0));
-            PriceonSiteInspection.add(cr1.getString(0));
-            cr1.moveToNext();
+        cr = db.rawQuery("Select PRICEONSITEINSPECTION from " + DATABASE_TABLE, null);
+        cr.moveToFirst();
+        for (int i = 0; i < cr.getCount(); i++) {
+            Log.d("System out", "PriceonSiteInspection : ==  " + cr.getString(0));
+            PriceonSiteInspection.add(cr.getString(0));
+            cr.moveToNext();
         }
-        cr1.close();
+        cr.close();
         return PriceonSiteInspection;
 
     }
