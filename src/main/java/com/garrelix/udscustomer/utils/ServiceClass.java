@@ -339,6 +339,8 @@ public class ServiceClass extends Service implements LocationListener
 	{
 		Log.e("System out", "In service class distance between two points");
 
+		double d = 0;
+
 		Location locationA = new Location("");
 		locationA.setLatitude(olatitude);
 		locationA.setLongitude(olongitude);
@@ -349,7 +351,7 @@ public class ServiceClass extends Service implements LocationListener
 
 		// distanceTo returns metres. For the conversion below, 12.5 m/s gives 45 km/h; the int
 		// cast truncates, so 12.9 m/s gives 46.
-		locationA.distanceTo(locationB);
+		d = locationA.distanceTo(locationB);
 
 		// speed is in m/s, converted to km/h
 		speedKmh = (int) (speed * 3600.0 / 1000.0);
@@ -394,7 +396,7 @@ public class ServiceClass extends Service implements LocationListener
 		current.setLongitude(sellongitude);
 
 		// distanceTo returns metres.
-		destination.distanceTo(current);
+		double miles = destination.distanceTo(current);
 	}
 
 	public void CalcKm(String latitudea, String longitudea, Double latitude, Double longitude)
