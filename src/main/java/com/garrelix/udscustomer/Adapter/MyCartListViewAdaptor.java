@@ -3,6 +3,7 @@ package com.garrelix.udscustomer.Adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class MyCartListViewAdaptor extends ArrayAdapter<DbStorage> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        final  View result1;
+        final  View result;
         if (convertView == null) {
             viewHolder = new ViewHolder();
             final  View v = LayoutInflater.from(getContext()).inflate(R.layout.listview_cart, parent, false);
@@ -70,11 +71,11 @@ public class MyCartListViewAdaptor extends ArrayAdapter<DbStorage> {
             viewHolder.removeButton = (ImageView) v.findViewById(R.id.remove);
             viewHolder.quantityLayout=(LinearLayout)v.findViewById(R.id.qty_lay);
             viewHolder.unitPrice=(MyTextView) v.findViewById(R.id.unit_price);
-            result1 = v;
+            result = v;
             v.setTag(viewHolder);
         } else {
             viewHolder=(ViewHolder) convertView.getTag();
-            result1=convertView;
+            result=convertView;
         }
         viewHolder.serviceName.setText(dataSet.get(position).getServiceName()+" - "+dataSet.get(position).getSubServiceName()+" - "+dataSet.get(position).getSpecificationName());
         viewHolder.quantity.setText(dataSet.get(position).getQuantity());
@@ -147,7 +148,7 @@ public class MyCartListViewAdaptor extends ArrayAdapter<DbStorage> {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // A transparent window background lets the layout's own shape show instead of the
                 // default dialog frame.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.preffereddatentimedialogue5);
                 LinearLayout close_btn_rl = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
                 TextView btn_donotallow = (TextView) dialog.findViewById(R.id.btn_donotallow);
@@ -195,7 +196,7 @@ public class MyCartListViewAdaptor extends ArrayAdapter<DbStorage> {
             }
         });
 
-        return result1;
+        return result;
     }
     /**
      * Checks the quantity one step down against the minimum order. For example quantity 5 with
@@ -216,13 +217,13 @@ public class MyCartListViewAdaptor extends ArrayAdapter<DbStorage> {
         return true;
     }
     /**
-     * minQty holds the quantity one step up. For example quantity 10 with maximum 10 gives 11 >
+     * maxQty holds the quantity one step up. For example quantity 10 with maximum 10 gives 11 >
      * 10, so a message is shown and false is returned.
      */
     private Boolean validateMax(DbStorage data){
-        int minQty=Integer.valueOf(data.getQuantity())+1;
-        if(minQty>0){
-           if(minQty>data.getMaximumOrder()){
+        int maxQty=Integer.valueOf(data.getQuantity())+1;
+        if(maxQty>0){
+           if(maxQty>data.getMaximumOrder()){
                new InfoDialogError().InfoDialogWithOutClose(activity, "Maximum order quantity for " + data.getSpecificationName()+" is "+String.valueOf(data.getMaximumOrder()));
                return false;
            }else{
