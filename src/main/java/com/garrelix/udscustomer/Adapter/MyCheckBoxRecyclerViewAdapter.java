@@ -124,26 +124,25 @@ public class MyCheckBoxRecyclerViewAdapter extends RecyclerView.Adapter<MyCheckB
 
                             LinearLayout closeBtn = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
                             TextView line1 = (TextView) dialog.findViewById(R.id.line1);
-                            View line1line = dialog.findViewById(R.id.middle_line);
+                            View middleLine = dialog.findViewById(R.id.middle_line);
                             line1.setVisibility(View.GONE);
-                            line1line.setVisibility(View.GONE);
-                            TextView cancelDatePicker = (TextView) dialog.findViewById(R.id.btn_donotallow);
-                            TextView startDatePicker = (TextView) dialog.findViewById(R.id.bt_allow);
-                            TextView line2 = (TextView) dialog.findViewById(R.id.line1);
+                            middleLine.setVisibility(View.GONE);
+                            TextView noButton = (TextView) dialog.findViewById(R.id.btn_donotallow);
+                            TextView okButton = (TextView) dialog.findViewById(R.id.bt_allow);
                             TextView content = (TextView) dialog.findViewById(R.id.dialog_content);
-                            line2.setText("Info?");
+                            line1.setText("Info?");
                             // A price of 150 reads "Rs. 150.0 will be charged for inspection".
                             content.setText("Rs. "+String.valueOf(mValues.get(position).getPrice())+" will be charged for inspection");
-                            cancelDatePicker.setText("No");
-                            startDatePicker.setText("Ok");
-                            cancelDatePicker.setVisibility(View.GONE);
-                            cancelDatePicker.setOnClickListener(new View.OnClickListener() {
+                            noButton.setText("No");
+                            okButton.setText("Ok");
+                            noButton.setVisibility(View.GONE);
+                            noButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                 }
                             });
-                            startDatePicker.setOnClickListener(new View.OnClickListener() {
+                            okButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();

@@ -116,28 +116,28 @@ public class MyRadioButtonRecyclerViewAdapter extends RecyclerView.Adapter<MyRad
 
                         LinearLayout linearLayout = (LinearLayout)popup.findViewById(R.id.close_btn_rl);
 
-                        TextView publicbutton = (TextView)popup.findViewById(R.id.btn_donotallow);
-                        TextView privatebutton = (TextView)popup.findViewById(R.id.bt_allow);
+                        TextView noButton = (TextView)popup.findViewById(R.id.btn_donotallow);
+                        TextView okButton = (TextView)popup.findViewById(R.id.bt_allow);
                         TextView line1 = (TextView)popup.findViewById(R.id.line1);
-                        TextView line2 = (TextView)popup.findViewById(R.id.dialog_content);
+                        TextView content = (TextView)popup.findViewById(R.id.dialog_content);
 
                         line1.setText("Info?");
                         line1.setVisibility(View.GONE);
                         View middleLine = popup.findViewById(R.id.middle_line);
                         middleLine.setVisibility(View.GONE);
 
-                        line2.setText("Rs. "+String.valueOf(mValues.get(position).getPrice())+ " will be charged for inspection");
-                        publicbutton.setText("No");
-                        privatebutton.setText("Ok");
-                        publicbutton.setVisibility(View.GONE);
-                        publicbutton.setOnClickListener(new View.OnClickListener() {
+                        content.setText("Rs. "+String.valueOf(mValues.get(position).getPrice())+ " will be charged for inspection");
+                        noButton.setText("No");
+                        okButton.setText("Ok");
+                        noButton.setVisibility(View.GONE);
+                        noButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
                                 popup.dismiss();
                             }
                         });
-                        privatebutton.setOnClickListener(new View.OnClickListener() {
+                        okButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
 
