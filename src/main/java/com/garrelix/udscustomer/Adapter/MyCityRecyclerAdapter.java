@@ -20,11 +20,11 @@ public class MyCityRecyclerAdapter extends RecyclerView.Adapter<MyCityRecyclerAd
     Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        private TextView category_text;
+        private TextView city_text;
 
         public MyViewHolder(View view) {
             super(view);
-            category_text = (TextView) view.findViewById(R.id.city);
+            city_text = (TextView) view.findViewById(R.id.city);
 
         }
     }
@@ -47,7 +47,7 @@ public class MyCityRecyclerAdapter extends RecyclerView.Adapter<MyCityRecyclerAd
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Null names are never passed to setText.
         if (cities.get(position).getCityName() != null) {
-            holder.category_text.setText(cities.get(position).getCityName());
+            holder.city_text.setText(cities.get(position).getCityName());
         }
     }
 
