@@ -187,17 +187,17 @@ public class MyOrderSummaryExpandableListAdapter extends BaseExpandableListAdapt
         DecimalFormat form = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
 
-        String value1 = child.getSubServiceName();
-        String value2 = child.getSpecificationName();
-        String value3="";
+        String subServiceName = child.getSubServiceName();
+        String specificationName = child.getSpecificationName();
+        String priceText="";
         // A quantity of "0" shows the unit price as given. Any other quantity shows price times
         // quantity.
         if(!child.getQuantity().equalsIgnoreCase("0")) {
             // For example, price "49.99" and quantity "3" give 149.97. The rounded text is parsed
             // back to a Double, so price "100" and quantity "2" display as "200.0".
-            value3 = value3 + _context.getString(R.string.Rs) + Double.valueOf(form.format((Double.valueOf(child.getPrice())*(Double.valueOf(child.getQuantity())))));
+            priceText = priceText + _context.getString(R.string.Rs) + Double.valueOf(form.format((Double.valueOf(child.getPrice())*(Double.valueOf(child.getQuantity())))));
         }else {
-            value3 = value3 + _context.getString(R.string.Rs) +child.getPrice();
+            priceText = priceText + _context.getString(R.string.Rs) +child.getPrice();
 
 
         }
@@ -212,9 +212,9 @@ public class MyOrderSummaryExpandableListAdapter extends BaseExpandableListAdapt
         TextView sub_price = (TextView) convertView.findViewById(R.id.lblListItem_price);
         TextView spe_name = (TextView) convertView.findViewById(R.id.lblListItem_name_spec);
         TextView spe_quantity = (TextView) convertView.findViewById(R.id.lblListItem_quantity_spec);
-        sub_name.setText(value1);
-        sub_price.setText(value3);
-        spe_name.setText(value2);
+        sub_name.setText(subServiceName);
+        sub_price.setText(priceText);
+        spe_name.setText(specificationName);
         if(!child.getQuantity().equalsIgnoreCase("0")) {
             spe_quantity.setText("Quantity: "+child.getQuantity());
             spe_quantity.setVisibility(View.VISIBLE);
