@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrelix.udscustomer.R;
@@ -119,8 +118,6 @@ public class MyCategoryExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         TextView lblListHeader = (TextView) convertView.findViewById(R.id.category_text_recycle);
-
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.category_image_recycle);
 
         // The bold typeface is set on every bind, so recycled headers stay bold.
         lblListHeader.setTypeface(null, Typeface.BOLD);

@@ -146,8 +146,6 @@ public class MyDashBoardRecyclerViewAdapter extends RecyclerView.Adapter<MyDashB
                 @Override
                 public boolean onPreDraw() {
                     holder.image.getViewTreeObserver().removeOnPreDrawListener(this);
-                    final int SquareHeight = holder.image.getMeasuredHeight();
-                    final int SquareWidth = holder.image.getMeasuredWidth();
                     return true;
                 }
             });

@@ -100,7 +100,6 @@ public class MyDropdownRecyclerViewAdapter extends RecyclerView.Adapter<MyDropdo
         holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                String selectedItem = parentView.getItemAtPosition(position).toString();
                 ((TextView) parentView.getChildAt(0)).setTextColor(Color.BLACK);
 
                 holder.spinner.setSelection(position);
@@ -108,8 +107,8 @@ public class MyDropdownRecyclerViewAdapter extends RecyclerView.Adapter<MyDropdo
 
                 // A real choice builds a booking specification with quantity fixed at 1.
                 if(position != 0) {
-                    ServiceBookingRequest serviceBookingRequest1 = new ServiceBookingRequest();
-                    ServiceBookingRequest.Specification specification = serviceBookingRequest1.new Specification();
+                    ServiceBookingRequest serviceBookingRequest = new ServiceBookingRequest();
+                    ServiceBookingRequest.Specification specification = serviceBookingRequest.new Specification();
 
                     specification.setSpecificationId(String.valueOf(mValues.get(position - 1).getSpecificationId()));
                     specification.setSubServiceId(subServiceId);

@@ -42,7 +42,6 @@ public class MyOrderDetailRecycleAdapter extends RecyclerView.Adapter<MyOrderDet
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        ServiceBookingRequest.Specification booking = mValues.get(position);
         // The sub-service header is shown only where the sub-service changes from the previous row
         if (position != 0) {
             if (mValues.get(position-1).getSubServiceName().equals(mValues.get(position).getSubServiceName())) {
