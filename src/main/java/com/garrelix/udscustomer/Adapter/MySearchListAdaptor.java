@@ -111,7 +111,7 @@ public class MySearchListAdaptor extends BaseAdapter {
         Drawable historyIcon = null;
         // The getDrawable overload that takes a Theme exists from API 21; older releases use the
         // deprecated single-argument form.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             searchIcon = mContext.getResources().getDrawable(R.drawable.ic_magnify_grey600_24dp, null);
             historyIcon = mContext.getResources().getDrawable(R.drawable.ic_backup_restore_grey600_24dp, null);
         } else {
@@ -275,16 +275,14 @@ public class MySearchListAdaptor extends BaseAdapter {
 
                                     categoryAndSubcategorySearch.add(wp);
                                     specificationId.add(Integer.toString(subService.getSubServiceId()) + Integer.toString(specification.getSpecificationId()));
-                                    CategoryAndSubcategoryResponse.Specification specification1 = new CategoryAndSubcategoryResponse().new Specification(specification);
-                                    specificationArrayList.add(specification1);
+                                    specificationArrayList.add(new CategoryAndSubcategoryResponse().new Specification(specification));
                                 }
 
                                 // This list is non-empty only when the match above succeeded, so
                                 // subServiceArrayList gets one entry per match.
                                 if (!specificationArrayList.isEmpty() && specificationArrayList.size() != 0) {
 
-                                    CategoryAndSubcategoryResponse.SubService subService1 = new CategoryAndSubcategoryResponse().new SubService(subService);
-                                    subServiceArrayList.add(subService1);
+                                    subServiceArrayList.add(new CategoryAndSubcategoryResponse().new SubService(subService));
 
                                 }
                             }
@@ -305,13 +303,11 @@ public class MySearchListAdaptor extends BaseAdapter {
                                             Log.v("CheckSuServ", Integer.toString(subService1.getSubServiceId()) + Integer.toString(specification1.getSpecificationId()));
                                             categoryAndSubcategorySearch.add(wp);
                                             specificationId.add(Integer.toString(subService1.getSubServiceId()) + Integer.toString(specification1.getSpecificationId()));
-                                            CategoryAndSubcategoryResponse.Specification specification = new CategoryAndSubcategoryResponse().new Specification(specification1);
-                                            specificationArrayList.add(specification);
+                                            specificationArrayList.add(new CategoryAndSubcategoryResponse().new Specification(specification1));
                                         }
                                         if (!specificationArrayList.isEmpty() && specificationArrayList.size() != 0) {
 
-                                            CategoryAndSubcategoryResponse.SubService subService12 = new CategoryAndSubcategoryResponse().new SubService(subService1);
-                                            subServiceArrayList.add(subService12);
+                                            subServiceArrayList.add(new CategoryAndSubcategoryResponse().new SubService(subService1));
 
                                         }
 
@@ -391,12 +387,10 @@ public class MySearchListAdaptor extends BaseAdapter {
                     if (matchWords(text.toLowerCase(Locale.getDefault()), charText)) {
                         categoryAndSubcategorySearch.add(response);
                         specificationId.add(Integer.toString(subService.getSubServiceId()) + Integer.toString(specification.getSpecificationId()));
-                        CategoryAndSubcategoryResponse.Specification specification1 = new CategoryAndSubcategoryResponse().new Specification(specification);
-                        specificationArrayList.add(specification1);
+                        specificationArrayList.add(new CategoryAndSubcategoryResponse().new Specification(specification));
                     }
                     if (!specificationArrayList.isEmpty() && specificationArrayList.size() != 0) {
-                        CategoryAndSubcategoryResponse.SubService subService1 = new CategoryAndSubcategoryResponse().new SubService(subService);
-                        subServiceArrayList.add(subService1);
+                        subServiceArrayList.add(new CategoryAndSubcategoryResponse().new SubService(subService));
                         // Stores the parent path for this match. The row click passes it as
                         // SubServiceName.
                         parentSubServiceName.add(concateStr);
