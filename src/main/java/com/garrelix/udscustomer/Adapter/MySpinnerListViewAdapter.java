@@ -39,7 +39,7 @@ public class MySpinnerListViewAdapter extends ArrayAdapter<String> {
 
     public View getCustomView(int position, View convertView, ViewGroup parent) {
 
-        String data_list = items.get(position);
+        String item = items.get(position);
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.content_normal_list_item_view, parent, false);
@@ -51,7 +51,7 @@ public class MySpinnerListViewAdapter extends ArrayAdapter<String> {
             // the row is first inflated.
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.textView.setText(data_list);
+        holder.textView.setText(item);
         return convertView;
     }
 

@@ -66,9 +66,7 @@ public class MyViewDetailAdaptor extends RecyclerView.Adapter<MyViewDetailAdapto
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recycler_view_detail, parent, false);
 
-        final MyViewDetailAdaptor.MyViewHolder myViewHolder = new MyViewDetailAdaptor.MyViewHolder(itemView);
-
-        return myViewHolder;
+        return new MyViewDetailAdaptor.MyViewHolder(itemView);
     }
 
     /**

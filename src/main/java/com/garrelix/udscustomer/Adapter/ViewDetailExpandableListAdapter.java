@@ -93,8 +93,8 @@ public class ViewDetailExpandableListAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         // Groups come from a GetBookingListResponse.Service list but are cast to
         // BookingRequest.Service, so each element must be assignable to it.
-        BookingRequest.Service servicename = (BookingRequest.Service) getGroup(groupPosition);
-        String headerTitle = servicename.getServiceName();
+        BookingRequest.Service service = (BookingRequest.Service) getGroup(groupPosition);
+        String headerTitle = service.getServiceName();
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
