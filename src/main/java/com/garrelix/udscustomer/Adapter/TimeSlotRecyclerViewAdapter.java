@@ -126,15 +126,14 @@ public class TimeSlotRecyclerViewAdapter extends RecyclerView.Adapter<TimeSlotRe
             }
         });
 
-        SimpleDateFormat simpleDateFormat24Hour2 = new SimpleDateFormat("HH:mm");
-        String startTime2 = simpleDateFormat24Hour2.format(startTime);
-        String endTime2 = simpleDateFormat24Hour2.format(endTime);
+        String slotStartTime = simpleDateFormat24Hour.format(startTime);
+        String slotEndTime = simpleDateFormat24Hour.format(endTime);
 
         // Re-selects the slot already saved in preferences when it is bound again. performClick
         // runs the same highlight-and-save path as a tap, so the listener above must be set before
         // this point.
         bookingRequest = BookingRequestUtil.getRequest(preferences);
-        if (bookingRequest.getBookingStartTime() != null && bookingRequest.getBookingStartTime().equals(startTime2) && bookingRequest.getBookingEndTime().equals(endTime2)) {
+        if (bookingRequest.getBookingStartTime() != null && bookingRequest.getBookingStartTime().equals(slotStartTime) && bookingRequest.getBookingEndTime().equals(slotEndTime)) {
             holder.time_slot.performClick();
         }
     }
