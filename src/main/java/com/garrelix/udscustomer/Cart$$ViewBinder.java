@@ -1,8 +1,6 @@
 package com.garrelix.udscustomer;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,14 +12,14 @@ public class Cart$$ViewBinder<T extends com.garrelix.udscustomer.Cart> implement
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.list_view, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.list_view, "field 'listView'");
-    view = (View) finder.findRequiredView(source, R.id.empty, "field 'empty'");
-    target.emptyView = (TextView) finder.castView(view, R.id.empty, "field 'empty'");
-    view = (View) finder.findRequiredView(source, R.id.footer, "field 'footer'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.empty, "field 'empty'");
+    target.emptyView = finder.castView(view, R.id.empty, "field 'empty'");
+    view = finder.findRequiredView(source, R.id.footer, "field 'footer'");
     target.footerView = view;
-    view = (View) finder.findRequiredView(source, R.id.continue_sub, "field 'continue_sub'");
-    target.continueSubButton = (TextView) finder.castView(view, R.id.continue_sub, "field 'continue_sub'");
+    view = finder.findRequiredView(source, R.id.continue_sub, "field 'continue_sub'");
+    target.continueSubButton = finder.castView(view, R.id.continue_sub, "field 'continue_sub'");
   }
 
   /**

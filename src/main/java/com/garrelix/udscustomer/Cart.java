@@ -82,7 +82,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
         // Must follow setContentView; the bound fields are null until this runs, and footerView is
         // used further down.
         ButterKnife.bind(this);
-        preferences = getSharedPreferences(Constants.PREF, 0);
+        preferences = getSharedPreferences(Constants.PREF, Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         onCartListener = this;
 
@@ -102,7 +102,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
         Toolbar parent = (Toolbar) customActionBarView.getParent();
         parent.setContentInsetsAbsolute(0, 0);
         toolbar.setContentInsetsAbsolute(0, 0);
-        int currentContentInsetEndWithActions = toolbar.getContentInsetEnd();
+        toolbar.getContentInsetEnd();
         toolbar.setPadding(0, 0, 0, 0);
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
