@@ -143,7 +143,7 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         spinner = (LinearLayout)findViewById(R.id.spinnerText);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        preferences = getSharedPreferences(Constants.PREF, 0);
+        preferences = getSharedPreferences(Constants.PREF, Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         preferencesEditor.putString("from", "SubCategory");
         preferencesEditor.commit();
@@ -197,7 +197,7 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         Toolbar parent = (Toolbar) customView.getParent();
         parent.setContentInsetsAbsolute(0, 0);
         toolbar.setContentInsetsAbsolute(0, 0);
-        int contentInset = toolbar.getContentInsetEnd();
+        toolbar.getContentInsetEnd();
         toolbar.setPadding(0, 0, 0, 0);
         cartIcon = (ImageView) customView.findViewById(R.id.cart);
         cartIcon.setVisibility(View.VISIBLE);
@@ -388,7 +388,6 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
             orderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            int pos, long id) {
-                    String s = parent.getItemAtPosition(pos).toString();
                     // The position maps straight into innerSubServiceList, which relies on the
                     // label order built above.
                     subServiceReceived = innerSubServiceList.get(pos);
@@ -404,7 +403,6 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
             subCategoryOptionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String s = parent.getItemAtPosition(position).toString();
                     subServiceReceived = innerSubServiceList.get(position);
                     loadFragment(subServiceReceived);
                     // The overlay list fades out over 500 ms. It then becomes GONE so it no longer
@@ -502,7 +500,6 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         }
         if (null != subService.getDetails() && !subService.getDetails().isEmpty())
             serviceDetail.loadData(subService.getDetails(), "text/html", "UTF-8");
-        ImageView imageView = (ImageView) findViewById(R.id.image_view_icon);
         if (!parentSubServiceName.equalsIgnoreCase(subService.getSubServiceName()))
         {
             subCategoryText.setText(subService.getSubServiceName()+ "-"+ parentSubServiceName);
