@@ -380,11 +380,11 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
             subCategoryOptionList.setAdapter(arrayAdapter);
             orderSpinner.setHorizontalFadingEdgeEnabled(false);
             orderSpinner.setVerticalFadingEdgeEnabled(false);
-            MySpinnerListViewAdapter subCategoryListViewAdapter=new MySpinnerListViewAdapter(this,
+            MySpinnerListViewAdapter spinnerAdapter=new MySpinnerListViewAdapter(this,
                     R.layout.content_normal_list_item_view,
                     subListValue);
-            subCategoryListViewAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            orderSpinner.setAdapter(subCategoryListViewAdapter);
+            spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            orderSpinner.setAdapter(spinnerAdapter);
             orderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            int pos, long id) {
@@ -517,20 +517,20 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         // Other values are dropped. Commercial entries are inserted at the front, which reverses
         // their original order.
         for (int i = 0; i < subService.getSpecifications().size(); i++) {
-            CategoryAndSubcategoryResponse.Specification specification1 = subService.getSpecifications().get(i);
-            if (specification1.getSpecificationType() == 3) {
-                checkBoxSpecification.add(specification1);
+            CategoryAndSubcategoryResponse.Specification specification = subService.getSpecifications().get(i);
+            if (specification.getSpecificationType() == 3) {
+                checkBoxSpecification.add(specification);
             }
-            if (specification1.getSpecificationType() == 2) {
-                dropDownSpecification.add(specification1);
+            if (specification.getSpecificationType() == 2) {
+                dropDownSpecification.add(specification);
             }
-            if (specification1.getSpecificationType() == 1) {
-                incrementSpecification.add(specification1);
+            if (specification.getSpecificationType() == 1) {
+                incrementSpecification.add(specification);
             }
-            if (specification1.getSpecificationType() == 4) {
-                radioButtonSpecification.add(specification1);
+            if (specification.getSpecificationType() == 4) {
+                radioButtonSpecification.add(specification);
             }
-            if (specification1.getSpecificationType() == 5) commercialSpecification.add(0, specification1);
+            if (specification.getSpecificationType() == 5) commercialSpecification.add(0, specification);
 
         }
 
@@ -704,8 +704,8 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
     /**
      * Records or overwrites one option choice, then recomputes the total and selectedItems.
      */
-    private void addToDb(DbStorage objects) {
-        stringDbStorageHashMap.put(objects.getSubServiceId()+objects.getSpecificationId(), objects);
+    private void addToDb(DbStorage dbStorage) {
+        stringDbStorageHashMap.put(dbStorage.getSubServiceId()+dbStorage.getSpecificationId(), dbStorage);
         setTotal(stringDbStorageHashMap);
     }
     /**
