@@ -966,39 +966,38 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
     }
 
     /**
-     * Asks before replacing the cart. The variable names cross the view ids: btn_allow is the
-     * Cancel button and btn_donotallow is the OK button.
+     * Asks before replacing the cart.
      */
     public void InfoDialog(String message) {
-        final Dialog dialog1 = new Dialog(this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.getWindow().setBackgroundDrawable(
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        dialog1.setContentView(R.layout.preffereddatentimedialogue5);
-        LinearLayout close_btn_rl = (LinearLayout) dialog1.findViewById(R.id.close_btn_rl);
-        View middle_line = dialog1.findViewById(R.id.middle_line);
-        TextView btn_allow = (TextView) dialog1
+        dialog.setContentView(R.layout.preffereddatentimedialogue5);
+        LinearLayout close_btn_rl = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
+        View middle_line = dialog.findViewById(R.id.middle_line);
+        TextView btn_donotallow = (TextView) dialog
                 .findViewById(R.id.btn_donotallow);
-        TextView btn_donotallow = (TextView) dialog1.findViewById(R.id.bt_allow);
-        TextView bt_allow = (TextView) dialog1.findViewById(R.id.line1);
-        TextView dialog_content = (TextView)dialog1.findViewById(R.id.dialog_content);
+        TextView bt_allow = (TextView) dialog.findViewById(R.id.bt_allow);
+        TextView line1 = (TextView) dialog.findViewById(R.id.line1);
+        TextView dialog_content = (TextView)dialog.findViewById(R.id.dialog_content);
         dialog_content.setText("" + message);
-        bt_allow.setVisibility(View.GONE);
+        line1.setVisibility(View.GONE);
         middle_line.setVisibility(View.GONE);
-        btn_allow.setText("Cancel");
-        btn_donotallow.setText("OK");
+        btn_donotallow.setText("Cancel");
+        bt_allow.setText("OK");
 
-        btn_allow.setOnClickListener(new View.OnClickListener() {
+        btn_donotallow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                dialog.dismiss();
 
             }
 
         });
-        btn_donotallow.setOnClickListener(new View.OnClickListener() {
+        bt_allow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1017,19 +1016,19 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
                     Toast.makeText(SubCategory.this, "Selected item is added to cart!",
                             Toast.LENGTH_LONG).show();
                 }
-                dialog1.dismiss();
+                dialog.dismiss();
             }
 
         });
         close_btn_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog1.setCancelable(true);
-        dialog1.show();
+        dialog.setCancelable(true);
+        dialog.show();
 
     }
 
@@ -1045,18 +1044,18 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         dialog1.setContentView(R.layout.preffereddatentimedialogue5);
         LinearLayout close_btn_rl = (LinearLayout) dialog1.findViewById(R.id.close_btn_rl);
         View middle_line = dialog1.findViewById(R.id.middle_line);
-        TextView btn_allow = (TextView) dialog1
+        TextView btn_donotallow = (TextView) dialog1
                 .findViewById(R.id.btn_donotallow);
-        TextView btn_donotallow = (TextView) dialog1.findViewById(R.id.bt_allow);
-        TextView bt_allow = (TextView) dialog1.findViewById(R.id.line1);
+        TextView bt_allow = (TextView) dialog1.findViewById(R.id.bt_allow);
+        TextView line1 = (TextView) dialog1.findViewById(R.id.line1);
         TextView dialog_content = (TextView)dialog1.findViewById(R.id.dialog_content);
         dialog_content.setText("" + message);
-        bt_allow.setVisibility(View.GONE);
+        line1.setVisibility(View.GONE);
         middle_line.setVisibility(View.GONE);
-        btn_allow.setText("Cancel");
-        btn_donotallow.setText("OK");
+        btn_donotallow.setText("Cancel");
+        bt_allow.setText("OK");
 
-        btn_allow.setOnClickListener(new View.OnClickListener() {
+        btn_donotallow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1066,7 +1065,7 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
             }
 
         });
-        btn_donotallow.setOnClickListener(new View.OnClickListener() {
+        bt_allow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
