@@ -229,18 +229,18 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                 // getCheckedRadioButtonId returns -1 when nothing is checked. Address ids are
                 // expected to be positive.
                 if (radioGroup.getCheckedRadioButtonId() > 0) {
-                    final Dialog a = new Dialog(SelectAddress.this);
+                    final Dialog dialog = new Dialog(SelectAddress.this);
 
-                    a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    a.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    a.setContentView(R.layout.preffereddatentimedialogue5);
-                    LinearLayout btn_close = (LinearLayout) a.findViewById(R.id.close_btn_rl);
-                    TextView btn_donotallow = (TextView) a.findViewById(R.id.btn_donotallow);
-                    TextView bt_allow = (TextView) a.findViewById(R.id.bt_allow);
-                    View middle_line = (View) a.findViewById(R.id.middle_line);
-                    TextView line1 = (TextView) a.findViewById(R.id.line1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setContentView(R.layout.preffereddatentimedialogue5);
+                    LinearLayout btn_close = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
+                    TextView btn_donotallow = (TextView) dialog.findViewById(R.id.btn_donotallow);
+                    TextView bt_allow = (TextView) dialog.findViewById(R.id.bt_allow);
+                    View middle_line = (View) dialog.findViewById(R.id.middle_line);
+                    TextView line1 = (TextView) dialog.findViewById(R.id.line1);
 
-                    TextView dialog_content = (TextView) a.findViewById(R.id.dialog_content);
+                    TextView dialog_content = (TextView) dialog.findViewById(R.id.dialog_content);
                     dialog_content.setText("Are you sure you want to delete this address permanently?");
                     line1.setVisibility(View.GONE);
                     middle_line.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                         @Override
                         public void onClick(View v) {
 
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     bt_allow.setOnClickListener(new View.OnClickListener() {
@@ -262,18 +262,18 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                             // the per-row "Remove" control built in loadAddress.
                             radioGroup.clearCheck();
                             selectedAddress = null;
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     btn_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    a.setCancelable(true);
-                    a.show();
+                    dialog.setCancelable(true);
+                    dialog.show();
                 } else {
                     InfoDialog("Please select address to delete.");
                 }
@@ -458,20 +458,20 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
      * Single-button message dialog reused for every notice on this screen.
      */
     public void InfoDialog(String text) {
-        final Dialog a = new Dialog(this);
+        final Dialog dialog = new Dialog(this);
 
-        a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        a.setContentView(R.layout.preffereddatentimedialogue5);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.preffereddatentimedialogue5);
 
-        LinearLayout btn_close = (LinearLayout) a.findViewById(R.id.close_btn_rl);
-        View middle_line = (View) a.findViewById(R.id.middle_line);
-        TextView btn_donotallow = (TextView) a.findViewById(R.id.btn_donotallow);
-        TextView bt_allow = (TextView) a.findViewById(R.id.bt_allow);
-        TextView line1 = (TextView) a.findViewById(R.id.line1);
+        LinearLayout btn_close = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
+        View middle_line = (View) dialog.findViewById(R.id.middle_line);
+        TextView btn_donotallow = (TextView) dialog.findViewById(R.id.btn_donotallow);
+        TextView bt_allow = (TextView) dialog.findViewById(R.id.bt_allow);
+        TextView line1 = (TextView) dialog.findViewById(R.id.line1);
 
 
-        TextView dialog_content = (TextView) a.findViewById(R.id.dialog_content);
+        TextView dialog_content = (TextView) dialog.findViewById(R.id.dialog_content);
         dialog_content.setText("" + text);
         line1.setVisibility(View.GONE);
         middle_line.setVisibility(View.GONE);
@@ -481,8 +481,8 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
         btn_donotallow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a.isShowing())
-                    a.dismiss();
+                if (dialog.isShowing())
+                    dialog.dismiss();
             }
         });
 
@@ -490,8 +490,8 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
             @Override
             public void onClick(View v) {
 
-                if (a.isShowing())
-                    a.dismiss();
+                if (dialog.isShowing())
+                    dialog.dismiss();
 
             }
         });
@@ -499,14 +499,14 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
             @Override
             public void onClick(View v) {
 
-                a.dismiss();
+                dialog.dismiss();
             }
         });
-        a.setCancelable(true);
+        dialog.setCancelable(true);
         // Network callbacks can arrive after the activity has started finishing. A dialog is not
         // shown then, as it has no live window to attach to.
         if (!this.isFinishing())
-            a.show();
+            dialog.show();
 
     }
 
@@ -606,18 +606,18 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
             removeText.setOnClickListener(listenerDel = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Dialog a = new Dialog(SelectAddress.this);
+                    final Dialog dialog = new Dialog(SelectAddress.this);
 
-                    a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    a.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    a.setContentView(R.layout.preffereddatentimedialogue5);
-                    LinearLayout btn_close = (LinearLayout) a.findViewById(R.id.close_btn_rl);
-                    TextView btn_donotallow = (TextView) a.findViewById(R.id.btn_donotallow);
-                    TextView bt_allow = (TextView) a.findViewById(R.id.bt_allow);
-                    View middle_line = (View) a.findViewById(R.id.middle_line);
-                    TextView line1 = (TextView) a.findViewById(R.id.line1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setContentView(R.layout.preffereddatentimedialogue5);
+                    LinearLayout btn_close = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
+                    TextView btn_donotallow = (TextView) dialog.findViewById(R.id.btn_donotallow);
+                    TextView bt_allow = (TextView) dialog.findViewById(R.id.bt_allow);
+                    View middle_line = (View) dialog.findViewById(R.id.middle_line);
+                    TextView line1 = (TextView) dialog.findViewById(R.id.line1);
 
-                    TextView dialog_content = (TextView) a.findViewById(R.id.dialog_content);
+                    TextView dialog_content = (TextView) dialog.findViewById(R.id.dialog_content);
                     dialog_content.setText("Are you sure you want to delete this address permanently?");
                     line1.setVisibility(View.GONE);
                     middle_line.setVisibility(View.GONE);
@@ -628,7 +628,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                         @Override
                         public void onClick(View v) {
 
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     bt_allow.setOnClickListener(new View.OnClickListener() {
@@ -639,18 +639,18 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                             removeAddress(String.valueOf(address.getUserAddressId()), rdbtn, removeText, divider);
                             radioGroup.clearCheck();
                             selectedAddress = null;
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     btn_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    a.setCancelable(true);
-                    a.show();
+                    dialog.setCancelable(true);
+                    dialog.show();
                 }
             });
             RadioGroup.LayoutParams params2 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
