@@ -22,7 +22,7 @@ public class SelectAddress$$ViewBinder<T extends com.garrelix.udscustomer.Select
     target.bookLayout = finder.castView(view, R.id.book, "field 'book'");
     view = finder.findRequiredView(source, R.id.addAddressButton, "field 'addAddressButton' and method 'onClick'");
     target.addAddressButton = finder.castView(view, R.id.addAddressButton, "field 'addAddressButton'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clickedView
@@ -34,7 +34,7 @@ public class SelectAddress$$ViewBinder<T extends com.garrelix.udscustomer.Select
     target.radioGroup = finder.castView(view, R.id.radio_group, "field 'radioGroup'");
     // Both "add address" views lead to the same onClick branch.
     view = finder.findRequiredView(source, R.id.AddNewaddress, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clickedView
@@ -43,7 +43,7 @@ public class SelectAddress$$ViewBinder<T extends com.garrelix.udscustomer.Select
         }
       });
     view = finder.findRequiredView(source, R.id.continue_sub, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clickedView
@@ -52,7 +52,7 @@ public class SelectAddress$$ViewBinder<T extends com.garrelix.udscustomer.Select
         }
       });
     view = finder.findRequiredView(source, R.id.continue_later, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clickedView
@@ -61,7 +61,7 @@ public class SelectAddress$$ViewBinder<T extends com.garrelix.udscustomer.Select
         }
       });
     view = finder.findRequiredView(source, R.id.continue_now, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View clickedView

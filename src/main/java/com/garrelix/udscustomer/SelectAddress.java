@@ -602,8 +602,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
             removeText.setPadding(paddingPixel, 8, paddingPixel, 8);
 
 
-            final View.OnClickListener listenerDel;
-            removeText.setOnClickListener(listenerDel = new View.OnClickListener() {
+            removeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     final Dialog dialog = new Dialog(SelectAddress.this);
@@ -676,13 +675,11 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
      * failure the row stays as it was.
      */
     void removeAddress(String addressId, final View rdbtn, final View removeText, final View divider) {
-        final String addressRemoveUrl = Constants.SERVER_URL + "/Customer/deleteAddress.htm?json=";
         String jsonRequest = "[{\"userAddressId\":\"" + addressId + "\"}]";
         retrofitAPI.deleteAddress(AuthToken.getAllHeader(preferences), new Encode().encodeQuery(jsonRequest)).enqueue(new Callback<ArrayList<DeleteAddressResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<DeleteAddressResponse>> call, Response<ArrayList<DeleteAddressResponse>> response) {
                 if (response.isSuccessful()) {
-                    ArrayList<DeleteAddressResponse> deleteAddressResponse = response.body();
                     radioGroup.removeView(rdbtn);
                     radioGroup.removeView(removeText);
                     radioGroup.removeView(divider);
@@ -853,7 +850,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ActivityCompat.checkSelfPermission((Context) context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
