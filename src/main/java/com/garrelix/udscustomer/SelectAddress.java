@@ -174,9 +174,9 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                 startActivity(intent);
             }
         });
-        final ImageView backup = (ImageView) findViewById(R.id.image_arrow);
-        ImageView bookingCart = (ImageView) findViewById(R.id.navigation);
-        bookingCart.setOnClickListener(new View.OnClickListener() {
+        final ImageView back = (ImageView) findViewById(R.id.image_arrow);
+        ImageView navigation = (ImageView) findViewById(R.id.navigation);
+        navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (drawer.isDrawerOpen(Gravity.RIGHT)) {
@@ -186,7 +186,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                 }
             }
         });
-        backup.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -586,8 +586,8 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
             rdbtn.setId(address.getUserAddressId());
             responseHashMap.put(address.getUserAddressId(), address);
 
-            RadioGroup.LayoutParams params1 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-            params1.setMargins(0, 20, 0, 20);
+            RadioGroup.LayoutParams radioParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+            radioParams.setMargins(0, 20, 0, 20);
 ///// remove textview /////////
             final TextView removeText = new TextView(this);
             removeText.setText(" X  Remove ");
@@ -652,11 +652,11 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                     dialog.show();
                 }
             });
-            RadioGroup.LayoutParams params2 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-            params2.setMargins(100, 0, 0, 10);
+            RadioGroup.LayoutParams removeParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+            removeParams.setMargins(100, 0, 0, 10);
 
-            radioGroup.addView(rdbtn, params1);
-            radioGroup.addView(removeText, params2);
+            radioGroup.addView(rdbtn, radioParams);
+            radioGroup.addView(removeText, removeParams);
             radioGroup.addView(divider, params);
 
         }
