@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -102,8 +103,7 @@ public class BookingDate extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booking_date);
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences(Constants.PREF, 0); // 0 - for private mode
+        preferences = getSharedPreferences(Constants.PREF, Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -544,8 +544,8 @@ public class BookingDate extends AppCompatActivity
         TextView textViewAdd = (TextView) findViewById(R.id.total_sub_category_amount);
         if (!intentGlobal.hasExtra("Cart")) {
             Double totalPrice = 0.0;
-            Object POISubServiceId = new HashMap<>();
-            Object priceOnInspection = "PriceOnInspection";
+            Map<String, String> POISubServiceId = new HashMap<>();
+            String priceOnInspection = "PriceOnInspection";
             ArrayList<DbStorage> DbStorageArray = new ArrayList<>();
             DbStorageArray = dbSelectedService.getAllData();
             ArrayList<ServiceBookingRequest.Specification> specificationsServiceArray = new ArrayList<>();
@@ -563,10 +563,10 @@ public class BookingDate extends AppCompatActivity
                 if (!db.getUnit().equalsIgnoreCase("PriceOnInspection")) {
                     totalPrice = totalPrice + (Float.valueOf(db.getQuantity()) * Double.valueOf(db.getPrice()));
                 } else {
-                    if (((Map<String, String>) POISubServiceId).get(db.getSubServiceId()) == null) {
+                    if (POISubServiceId.get(db.getSubServiceId()) == null) {
                         totalPrice = totalPrice + Double.valueOf(db.getQuantity()) * Double.valueOf(db.getPrice());
                     }
-                    ((Map<String, String>) POISubServiceId).put(db.getSubServiceId(), priceOnInspection.toString());
+                    POISubServiceId.put(db.getSubServiceId(), priceOnInspection);
                 }
                 specificationsServiceArray.add(specificationService);
             }
@@ -751,8 +751,8 @@ public class BookingDate extends AppCompatActivity
     private void popUp(String message) {
         final Dialog dialog = new Dialog(BookingDate.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Fully transparent, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.preffereddatentimedialogue5);
         LinearLayout ll = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
         TextView btDonotAllow = (TextView) dialog.findViewById(R.id.btn_donotallow);
