@@ -590,7 +590,7 @@ public class BookingDate extends AppCompatActivity
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         Fragment fragment;
-        Boolean required_compulsory = false;
+        Boolean fragmentAdded = false;
         footerView.setVisibility(View.VISIBLE);
         for (GetTimeSlotDatesResponse dates : list) {
             fragment = new TimeSlotFragment();
@@ -601,12 +601,12 @@ public class BookingDate extends AppCompatActivity
                 inputData.putString("previousService", previousService);
                 inputData.putSerializable("servicesArray", servicesArray);
             }
-            required_compulsory = true;
+            fragmentAdded = true;
             fragment.setArguments(inputData);
             mFragmentTransaction.add(R.id.fragment_container, fragment);
         }
         // Commits only when at least one fragment was added.
-        if (required_compulsory) {
+        if (fragmentAdded) {
             mFragmentTransaction.commit();
         }
         DateTimeFormat monthFormet = new DateTimeFormat();
@@ -615,14 +615,13 @@ public class BookingDate extends AppCompatActivity
     }
 
     /**
-     * The position argument is compared with the service id as text, not used as a list index. A
-     * time of "Changed" clears that service's date, start and end, so Continue will ask for a slot
-     * again.
+     * The serviceId argument is compared with each service's id as text. A time of "Changed" clears
+     * that service's date, start and end, so Continue will ask for a slot again.
      */
     @Override
-    public void OnTimeSlotListener(String date, String time, String endTime, int position) {
+    public void OnTimeSlotListener(String date, String time, String endTime, int serviceId) {
         for (int i = 0; i < Constants.bookingRequestObject.getServices().size(); i++) {
-            if (Constants.bookingRequestObject.getServices().get(i).getServiceId().equals(String.valueOf(position))) {
+            if (Constants.bookingRequestObject.getServices().get(i).getServiceId().equals(String.valueOf(serviceId))) {
                 if (time.equalsIgnoreCase("Changed")) {
                     Constants.bookingRequestObject.getServices().get(i).setBookingDate(null);
                     Constants.bookingRequestObject.getServices().get(i).setBookingStartTime(null);
