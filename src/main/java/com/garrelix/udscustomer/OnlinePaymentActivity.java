@@ -217,7 +217,7 @@ public class OnlinePaymentActivity extends Activity implements View.OnClickListe
 			String url = Constants.SERVER_URL + "/Customer/addServiceBooking.htm";
 			String json_specification = "";
 			for (int i = 0; i < getallOrderData.size(); i++) {
-				json_specification = json_specification + "{\"subServiceId\":\"" + getallOrderData.get(i).get("subServiceId") + "\",\"specificationId\":" + "\"" + (String) getallOrderData.get(i).get("SPECIFICATIONID") + "\",\"quantity\":" + "\"" + (String) getallOrderData.get(i).get("QUANTITY") + "\"," + "\"price\":" + "\"" + Math.round(Double.parseDouble((String) getallOrderData.get(i).get("TOTAL"))) + "\"," + "\"hourlyBit\":" + "\"" + (String) getallOrderData.get(i).get("HOURLYBIT") + "\"},";
+				json_specification = json_specification + "{\"subServiceId\":\"" + getallOrderData.get(i).get("subServiceId") + "\",\"specificationId\":" + "\"" + getallOrderData.get(i).get("SPECIFICATIONID") + "\",\"quantity\":" + "\"" + getallOrderData.get(i).get("QUANTITY") + "\"," + "\"price\":" + "\"" + Math.round(Double.parseDouble(getallOrderData.get(i).get("TOTAL"))) + "\"," + "\"hourlyBit\":" + "\"" + getallOrderData.get(i).get("HOURLYBIT") + "\"},";
 			}
 			if (json_specification.length() > 0) {
 				json_specification = "[" + json_specification.substring(0, json_specification.length() - 1) + "]";
