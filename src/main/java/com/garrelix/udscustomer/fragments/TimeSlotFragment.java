@@ -53,7 +53,7 @@ public class TimeSlotFragment extends Fragment {
     private GetTimeSlotDatesResponse dateSlot;
     private GetAvailableTimeSlotResponse slotResponse;
     private RecyclerView recyclerViewTime;
-    private Context c;
+    private Context context;
     private RetrofitAPI myAPI;
     private TextView Empty;
     private String previousDateString="",previousServiceString="";
@@ -121,7 +121,7 @@ public class TimeSlotFragment extends Fragment {
 
         // Set the adapter
         Context context = view.getContext();
-        c = context;
+        this.context = context;
         myAPI = RetrofitAPI.Factory.getInstance(context);
 
         if (mColumnCountDate <= 1) {
@@ -150,9 +150,9 @@ public class TimeSlotFragment extends Fragment {
                 // A new adapter built with the tapped position moves the date highlight.
                 recyclerViewDate.removeAllViews();
                 if (mColumnCountDate <= 1) {
-                    recyclerViewDate.setLayoutManager(new LinearLayoutManager(c));
+                    recyclerViewDate.setLayoutManager(new LinearLayoutManager(context));
                 } else {
-                    recyclerViewDate.setLayoutManager(new GridLayoutManager(c, mColumnCountDate));
+                    recyclerViewDate.setLayoutManager(new GridLayoutManager(context, mColumnCountDate));
                 }
 
                 recyclerViewDate.setAdapter(new MyDateSlotRecyclerViewAdaptor(getActivity(), dateSlot.getDates(), position));
@@ -224,7 +224,7 @@ public class TimeSlotFragment extends Fragment {
 
         String bookingAddress = Constants.bookingRequestObject.getBookingAddress();
 
-        SharedPreferences userPreferences=this.c.getSharedPreferences(Constants.PREF,Context.MODE_PRIVATE);
+        SharedPreferences userPreferences=this.context.getSharedPreferences(Constants.PREF,Context.MODE_PRIVATE);
         String pincode="";
         try{
             // The pincode is the first run of six digits in the second-to-last "-" part of the
@@ -310,15 +310,15 @@ public class TimeSlotFragment extends Fragment {
             // With more than one column, the times scroll horizontally in a single row, not in a
             // grid.
             if (mColumnCountTime <= 1) {
-                recyclerViewTime.setLayoutManager(new LinearLayoutManager(c));
+                recyclerViewTime.setLayoutManager(new LinearLayoutManager(context));
             } else {
-                recyclerViewTime.setLayoutManager(new LinearLayoutManager(c, LinearLayoutManager.HORIZONTAL, false));
+                recyclerViewTime.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             }
 
             // On the first load, a stored selection is reported to the host at once and scrolled
             // into view. Later loads only move the highlight and swap in the new slots.
             if(myTimeSlotRecyclerAdapter==null){
-                myTimeSlotRecyclerAdapter=new MyTimeSlotRecyclerAdapter(c, slotResponse, position);
+                myTimeSlotRecyclerAdapter=new MyTimeSlotRecyclerAdapter(context, slotResponse, position);
                 if(position>=0){
                     date=slotResponse.getDates().get(0).getDate();
                     // The stored index must lie within this date's slot list, or get() throws.
@@ -335,7 +335,7 @@ public class TimeSlotFragment extends Fragment {
 
             recyclerViewTime.setAdapter(myTimeSlotRecyclerAdapter);
 
-            recyclerViewTime.addOnItemTouchListener(new RecyclerItemClickListener(c, recyclerViewTime, new RecyclerItemClickListener.OnItemClickListener() {
+            recyclerViewTime.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerViewTime, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     myTimeSlotRecyclerAdapter.updateSelection(position, slotResponse);
