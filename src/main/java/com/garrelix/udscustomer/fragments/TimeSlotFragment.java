@@ -105,18 +105,18 @@ public class TimeSlotFragment extends Fragment {
         Empty = (TextView) view.findViewById(R.id.timeSlot_empty);
 
         TextView serviceNameTxt=(TextView)view.findViewById(R.id.service_name);
-        TextView previousDateItem2 = (TextView) view.findViewById(R.id.previous_date);
+        TextView previousDateItem = (TextView) view.findViewById(R.id.previous_date);
 
         // With a previous date, the service name comes from the arguments. Otherwise it is looked
         // up in the shared store, and only this branch sets dbSelectedService, which getTimeSlots
         // needs when no services list was passed.
         if (!previousDateString.equalsIgnoreCase("")){
             serviceNameTxt.setText(previousServiceString);
-            previousDateItem2.setText("Previous Date: " + previousDateString );
+            previousDateItem.setText("Previous Date: " + previousDateString );
         }else{
             dbSelectedService = Constants.dbSelectedService;
             serviceNameTxt.setText(dbSelectedService.getServiceNameByServiceId(String.valueOf(dateSlot.getServiceId())));
-            previousDateItem2.setVisibility(View.GONE);
+            previousDateItem.setVisibility(View.GONE);
         }
 
         // Set the adapter
@@ -213,7 +213,7 @@ public class TimeSlotFragment extends Fragment {
             GetAvailableTimeSlotsRequest servicesRequest = new GetAvailableTimeSlotsRequest();
             GetAvailableTimeSlotsRequest.Services s = servicesRequest.new Services();
             // Unboxes the Integer and then widens it to long; a null serviceId throws here.
-            s.setServiceId((long) (int) serviceId);
+            s.setServiceId((long) serviceId);
             s.setSubserviceId(dbSelectedService.getDistinctSubServiceIdByServiceId(serviceId));
             services.add(s);
         }else {
@@ -273,12 +273,10 @@ public class TimeSlotFragment extends Fragment {
                     if (!response.body().isEmpty()) {
                         loadTimeSlot(response.body());
                     } else {
-                        InfoDialogError in=new InfoDialogError();
-                        in.InfoDialog(TimeSlotFragment.this.getActivity(),"Service not available in this location");
+                        new InfoDialogError().InfoDialog(TimeSlotFragment.this.getActivity(),"Service not available in this location");
                     }
                 }else{
-                    InfoDialogError in=new InfoDialogError();
-                    in.InfoDialog(TimeSlotFragment.this.getActivity(),"Service not available in this location");
+                    new InfoDialogError().InfoDialog(TimeSlotFragment.this.getActivity(),"Service not available in this location");
                 }
             }
 
