@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.garrelix.udscustomer.Adapter.ViewDetailExpandableListAdapter;
 import com.garrelix.udscustomer.R;
 import com.garrelix.udscustomer.datamember.DbStorage;
 import com.garrelix.udscustomer.datamember.GetBookingListResponse;
-import com.garrelix.udscustomer.utils.CircleImageView;
 import com.garrelix.udscustomer.utils.DateTimeFormat;
 
 import java.util.ArrayList;
@@ -70,13 +68,9 @@ public class ViewDetailFragment extends Fragment {
         final ExpandableListView expandableListView = (ExpandableListView) view.findViewById(R.id.expandable_listView);
         TextView paymentStatus=(TextView)view.findViewById(R.id.payment_status);
         TextView serviceStatus=(TextView)view.findViewById(R.id.service_status);
-        TextView downTimeTxt=(TextView)view.findViewById(R.id.service_date);
+        TextView serviceDateTxt=(TextView)view.findViewById(R.id.service_date);
         TextView serviceTimeTxt=(TextView)view.findViewById(R.id.service_time);
         TextView providerName=(TextView)view.findViewById(R.id.provider_name);
-        TextView trackBtn =(TextView)view.findViewById(R.id.order_tracking);
-        TextView payBtn=(TextView)view.findViewById(R.id.order_payment);
-        CircleImageView provider_image=(CircleImageView)view.findViewById(R.id.Provider_image);
-        ImageView callProvider=(ImageView)view.findViewById(R.id.callProvider);
 
         // The adapter takes a list, so the single service is wrapped in one.
         List<GetBookingListResponse.Service> serviceList = new ArrayList<>();
@@ -109,7 +103,7 @@ public class ViewDetailFragment extends Fragment {
         serviceStatus.setText(service.getStatus());
         providerName.setText(service.getProviderName());
 
-        downTimeTxt.setText(new DateTimeFormat().getFormetDate(service.getServiceDate()));
+        serviceDateTxt.setText(new DateTimeFormat().getFormetDate(service.getServiceDate()));
         // Shown as "start - end", each time formatted separately.
         serviceTimeTxt.setText(new DateTimeFormat().getFormetTime(service.getServiceStartTime()) + " - " + new DateTimeFormat().getFormetTime(service.getServiceEndTime()));
 
