@@ -174,9 +174,9 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                 startActivity(intent);
             }
         });
-        final ImageView backup = (ImageView) findViewById(R.id.image_arrow);
-        ImageView bookingCart = (ImageView) findViewById(R.id.navigation);
-        bookingCart.setOnClickListener(new View.OnClickListener() {
+        final ImageView back = (ImageView) findViewById(R.id.image_arrow);
+        ImageView navigation = (ImageView) findViewById(R.id.navigation);
+        navigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (drawer.isDrawerOpen(Gravity.RIGHT)) {
@@ -186,7 +186,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                 }
             }
         });
-        backup.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -229,18 +229,18 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                 // getCheckedRadioButtonId returns -1 when nothing is checked. Address ids are
                 // expected to be positive.
                 if (radioGroup.getCheckedRadioButtonId() > 0) {
-                    final Dialog a = new Dialog(SelectAddress.this);
+                    final Dialog dialog = new Dialog(SelectAddress.this);
 
-                    a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    a.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    a.setContentView(R.layout.preffereddatentimedialogue5);
-                    LinearLayout btn_close = (LinearLayout) a.findViewById(R.id.close_btn_rl);
-                    TextView btn_donotallow = (TextView) a.findViewById(R.id.btn_donotallow);
-                    TextView bt_allow = (TextView) a.findViewById(R.id.bt_allow);
-                    View middle_line = (View) a.findViewById(R.id.middle_line);
-                    TextView line1 = (TextView) a.findViewById(R.id.line1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setContentView(R.layout.preffereddatentimedialogue5);
+                    LinearLayout btn_close = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
+                    TextView btn_donotallow = (TextView) dialog.findViewById(R.id.btn_donotallow);
+                    TextView bt_allow = (TextView) dialog.findViewById(R.id.bt_allow);
+                    View middle_line = (View) dialog.findViewById(R.id.middle_line);
+                    TextView line1 = (TextView) dialog.findViewById(R.id.line1);
 
-                    TextView dialog_content = (TextView) a.findViewById(R.id.dialog_content);
+                    TextView dialog_content = (TextView) dialog.findViewById(R.id.dialog_content);
                     dialog_content.setText("Are you sure you want to delete this address permanently?");
                     line1.setVisibility(View.GONE);
                     middle_line.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                         @Override
                         public void onClick(View v) {
 
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     bt_allow.setOnClickListener(new View.OnClickListener() {
@@ -262,18 +262,18 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                             // the per-row "Remove" control built in loadAddress.
                             radioGroup.clearCheck();
                             selectedAddress = null;
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     btn_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    a.setCancelable(true);
-                    a.show();
+                    dialog.setCancelable(true);
+                    dialog.show();
                 } else {
                     InfoDialog("Please select address to delete.");
                 }
@@ -458,20 +458,20 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
      * Single-button message dialog reused for every notice on this screen.
      */
     public void InfoDialog(String text) {
-        final Dialog a = new Dialog(this);
+        final Dialog dialog = new Dialog(this);
 
-        a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        a.setContentView(R.layout.preffereddatentimedialogue5);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.preffereddatentimedialogue5);
 
-        LinearLayout btn_close = (LinearLayout) a.findViewById(R.id.close_btn_rl);
-        View middle_line = (View) a.findViewById(R.id.middle_line);
-        TextView btn_donotallow = (TextView) a.findViewById(R.id.btn_donotallow);
-        TextView bt_allow = (TextView) a.findViewById(R.id.bt_allow);
-        TextView line1 = (TextView) a.findViewById(R.id.line1);
+        LinearLayout btn_close = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
+        View middle_line = (View) dialog.findViewById(R.id.middle_line);
+        TextView btn_donotallow = (TextView) dialog.findViewById(R.id.btn_donotallow);
+        TextView bt_allow = (TextView) dialog.findViewById(R.id.bt_allow);
+        TextView line1 = (TextView) dialog.findViewById(R.id.line1);
 
 
-        TextView dialog_content = (TextView) a.findViewById(R.id.dialog_content);
+        TextView dialog_content = (TextView) dialog.findViewById(R.id.dialog_content);
         dialog_content.setText("" + text);
         line1.setVisibility(View.GONE);
         middle_line.setVisibility(View.GONE);
@@ -481,8 +481,8 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
         btn_donotallow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (a.isShowing())
-                    a.dismiss();
+                if (dialog.isShowing())
+                    dialog.dismiss();
             }
         });
 
@@ -490,8 +490,8 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
             @Override
             public void onClick(View v) {
 
-                if (a.isShowing())
-                    a.dismiss();
+                if (dialog.isShowing())
+                    dialog.dismiss();
 
             }
         });
@@ -499,14 +499,14 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
             @Override
             public void onClick(View v) {
 
-                a.dismiss();
+                dialog.dismiss();
             }
         });
-        a.setCancelable(true);
+        dialog.setCancelable(true);
         // Network callbacks can arrive after the activity has started finishing. A dialog is not
         // shown then, as it has no live window to attach to.
         if (!this.isFinishing())
-            a.show();
+            dialog.show();
 
     }
 
@@ -586,8 +586,8 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
             rdbtn.setId(address.getUserAddressId());
             responseHashMap.put(address.getUserAddressId(), address);
 
-            RadioGroup.LayoutParams params1 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-            params1.setMargins(0, 20, 0, 20);
+            RadioGroup.LayoutParams radioParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+            radioParams.setMargins(0, 20, 0, 20);
 ///// remove textview /////////
             final TextView removeText = new TextView(this);
             removeText.setText(" X  Remove ");
@@ -602,22 +602,21 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
             removeText.setPadding(paddingPixel, 8, paddingPixel, 8);
 
 
-            final View.OnClickListener listenerDel;
-            removeText.setOnClickListener(listenerDel = new View.OnClickListener() {
+            removeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Dialog a = new Dialog(SelectAddress.this);
+                    final Dialog dialog = new Dialog(SelectAddress.this);
 
-                    a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    a.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    a.setContentView(R.layout.preffereddatentimedialogue5);
-                    LinearLayout btn_close = (LinearLayout) a.findViewById(R.id.close_btn_rl);
-                    TextView btn_donotallow = (TextView) a.findViewById(R.id.btn_donotallow);
-                    TextView bt_allow = (TextView) a.findViewById(R.id.bt_allow);
-                    View middle_line = (View) a.findViewById(R.id.middle_line);
-                    TextView line1 = (TextView) a.findViewById(R.id.line1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setContentView(R.layout.preffereddatentimedialogue5);
+                    LinearLayout btn_close = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
+                    TextView btn_donotallow = (TextView) dialog.findViewById(R.id.btn_donotallow);
+                    TextView bt_allow = (TextView) dialog.findViewById(R.id.bt_allow);
+                    View middle_line = (View) dialog.findViewById(R.id.middle_line);
+                    TextView line1 = (TextView) dialog.findViewById(R.id.line1);
 
-                    TextView dialog_content = (TextView) a.findViewById(R.id.dialog_content);
+                    TextView dialog_content = (TextView) dialog.findViewById(R.id.dialog_content);
                     dialog_content.setText("Are you sure you want to delete this address permanently?");
                     line1.setVisibility(View.GONE);
                     middle_line.setVisibility(View.GONE);
@@ -628,7 +627,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                         @Override
                         public void onClick(View v) {
 
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     bt_allow.setOnClickListener(new View.OnClickListener() {
@@ -639,25 +638,25 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
                             removeAddress(String.valueOf(address.getUserAddressId()), rdbtn, removeText, divider);
                             radioGroup.clearCheck();
                             selectedAddress = null;
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     btn_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            a.dismiss();
+                            dialog.dismiss();
                         }
                     });
-                    a.setCancelable(true);
-                    a.show();
+                    dialog.setCancelable(true);
+                    dialog.show();
                 }
             });
-            RadioGroup.LayoutParams params2 = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
-            params2.setMargins(100, 0, 0, 10);
+            RadioGroup.LayoutParams removeParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+            removeParams.setMargins(100, 0, 0, 10);
 
-            radioGroup.addView(rdbtn, params1);
-            radioGroup.addView(removeText, params2);
+            radioGroup.addView(rdbtn, radioParams);
+            radioGroup.addView(removeText, removeParams);
             radioGroup.addView(divider, params);
 
         }
@@ -676,13 +675,11 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
      * failure the row stays as it was.
      */
     void removeAddress(String addressId, final View rdbtn, final View removeText, final View divider) {
-        final String addressRemoveUrl = Constants.SERVER_URL + "/Customer/deleteAddress.htm?json=";
         String jsonRequest = "[{\"userAddressId\":\"" + addressId + "\"}]";
         retrofitAPI.deleteAddress(AuthToken.getAllHeader(preferences), new Encode().encodeQuery(jsonRequest)).enqueue(new Callback<ArrayList<DeleteAddressResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<DeleteAddressResponse>> call, Response<ArrayList<DeleteAddressResponse>> response) {
                 if (response.isSuccessful()) {
-                    ArrayList<DeleteAddressResponse> deleteAddressResponse = response.body();
                     radioGroup.removeView(rdbtn);
                     radioGroup.removeView(removeText);
                     radioGroup.removeView(divider);
@@ -853,7 +850,7 @@ public class SelectAddress extends AppCompatActivity implements NavigationView.O
     public static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ActivityCompat.checkSelfPermission((Context) context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -143,7 +143,7 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         spinner = (LinearLayout)findViewById(R.id.spinnerText);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        preferences = getSharedPreferences(Constants.PREF, 0);
+        preferences = getSharedPreferences(Constants.PREF, Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         preferencesEditor.putString("from", "SubCategory");
         preferencesEditor.commit();
@@ -197,7 +197,7 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         Toolbar parent = (Toolbar) customView.getParent();
         parent.setContentInsetsAbsolute(0, 0);
         toolbar.setContentInsetsAbsolute(0, 0);
-        int contentInset = toolbar.getContentInsetEnd();
+        toolbar.getContentInsetEnd();
         toolbar.setPadding(0, 0, 0, 0);
         cartIcon = (ImageView) customView.findViewById(R.id.cart);
         cartIcon.setVisibility(View.VISIBLE);
@@ -380,15 +380,14 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
             subCategoryOptionList.setAdapter(arrayAdapter);
             orderSpinner.setHorizontalFadingEdgeEnabled(false);
             orderSpinner.setVerticalFadingEdgeEnabled(false);
-            MySpinnerListViewAdapter subCategoryListViewAdapter=new MySpinnerListViewAdapter(this,
+            MySpinnerListViewAdapter spinnerAdapter=new MySpinnerListViewAdapter(this,
                     R.layout.content_normal_list_item_view,
                     subListValue);
-            subCategoryListViewAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            orderSpinner.setAdapter(subCategoryListViewAdapter);
+            spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            orderSpinner.setAdapter(spinnerAdapter);
             orderSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> parent, View view,
                                            int pos, long id) {
-                    String s = parent.getItemAtPosition(pos).toString();
                     // The position maps straight into innerSubServiceList, which relies on the
                     // label order built above.
                     subServiceReceived = innerSubServiceList.get(pos);
@@ -404,7 +403,6 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
             subCategoryOptionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String s = parent.getItemAtPosition(position).toString();
                     subServiceReceived = innerSubServiceList.get(position);
                     loadFragment(subServiceReceived);
                     // The overlay list fades out over 500 ms. It then becomes GONE so it no longer
@@ -502,7 +500,6 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         }
         if (null != subService.getDetails() && !subService.getDetails().isEmpty())
             serviceDetail.loadData(subService.getDetails(), "text/html", "UTF-8");
-        ImageView imageView = (ImageView) findViewById(R.id.image_view_icon);
         if (!parentSubServiceName.equalsIgnoreCase(subService.getSubServiceName()))
         {
             subCategoryText.setText(subService.getSubServiceName()+ "-"+ parentSubServiceName);
@@ -520,20 +517,20 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         // Other values are dropped. Commercial entries are inserted at the front, which reverses
         // their original order.
         for (int i = 0; i < subService.getSpecifications().size(); i++) {
-            CategoryAndSubcategoryResponse.Specification specification1 = subService.getSpecifications().get(i);
-            if (specification1.getSpecificationType() == 3) {
-                checkBoxSpecification.add(specification1);
+            CategoryAndSubcategoryResponse.Specification specification = subService.getSpecifications().get(i);
+            if (specification.getSpecificationType() == 3) {
+                checkBoxSpecification.add(specification);
             }
-            if (specification1.getSpecificationType() == 2) {
-                dropDownSpecification.add(specification1);
+            if (specification.getSpecificationType() == 2) {
+                dropDownSpecification.add(specification);
             }
-            if (specification1.getSpecificationType() == 1) {
-                incrementSpecification.add(specification1);
+            if (specification.getSpecificationType() == 1) {
+                incrementSpecification.add(specification);
             }
-            if (specification1.getSpecificationType() == 4) {
-                radioButtonSpecification.add(specification1);
+            if (specification.getSpecificationType() == 4) {
+                radioButtonSpecification.add(specification);
             }
-            if (specification1.getSpecificationType() == 5) commercialSpecification.add(0, specification1);
+            if (specification.getSpecificationType() == 5) commercialSpecification.add(0, specification);
 
         }
 
@@ -707,8 +704,8 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
     /**
      * Records or overwrites one option choice, then recomputes the total and selectedItems.
      */
-    private void addToDb(DbStorage objects) {
-        stringDbStorageHashMap.put(objects.getSubServiceId()+objects.getSpecificationId(), objects);
+    private void addToDb(DbStorage dbStorage) {
+        stringDbStorageHashMap.put(dbStorage.getSubServiceId()+dbStorage.getSpecificationId(), dbStorage);
         setTotal(stringDbStorageHashMap);
     }
     /**
@@ -969,39 +966,38 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
     }
 
     /**
-     * Asks before replacing the cart. The variable names cross the view ids: btn_allow is the
-     * Cancel button and btn_donotallow is the OK button.
+     * Asks before replacing the cart.
      */
     public void InfoDialog(String message) {
-        final Dialog dialog1 = new Dialog(this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.getWindow().setBackgroundDrawable(
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        dialog1.setContentView(R.layout.preffereddatentimedialogue5);
-        LinearLayout close_btn_rl = (LinearLayout) dialog1.findViewById(R.id.close_btn_rl);
-        View middle_line = dialog1.findViewById(R.id.middle_line);
-        TextView btn_allow = (TextView) dialog1
+        dialog.setContentView(R.layout.preffereddatentimedialogue5);
+        LinearLayout close_btn_rl = (LinearLayout) dialog.findViewById(R.id.close_btn_rl);
+        View middle_line = dialog.findViewById(R.id.middle_line);
+        TextView btn_donotallow = (TextView) dialog
                 .findViewById(R.id.btn_donotallow);
-        TextView btn_donotallow = (TextView) dialog1.findViewById(R.id.bt_allow);
-        TextView bt_allow = (TextView) dialog1.findViewById(R.id.line1);
-        TextView dialog_content = (TextView)dialog1.findViewById(R.id.dialog_content);
+        TextView bt_allow = (TextView) dialog.findViewById(R.id.bt_allow);
+        TextView line1 = (TextView) dialog.findViewById(R.id.line1);
+        TextView dialog_content = (TextView)dialog.findViewById(R.id.dialog_content);
         dialog_content.setText("" + message);
-        bt_allow.setVisibility(View.GONE);
+        line1.setVisibility(View.GONE);
         middle_line.setVisibility(View.GONE);
-        btn_allow.setText("Cancel");
-        btn_donotallow.setText("OK");
+        btn_donotallow.setText("Cancel");
+        bt_allow.setText("OK");
 
-        btn_allow.setOnClickListener(new View.OnClickListener() {
+        btn_donotallow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                dialog.dismiss();
 
             }
 
         });
-        btn_donotallow.setOnClickListener(new View.OnClickListener() {
+        bt_allow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1020,19 +1016,19 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
                     Toast.makeText(SubCategory.this, "Selected item is added to cart!",
                             Toast.LENGTH_LONG).show();
                 }
-                dialog1.dismiss();
+                dialog.dismiss();
             }
 
         });
         close_btn_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog1.setCancelable(true);
-        dialog1.show();
+        dialog.setCancelable(true);
+        dialog.show();
 
     }
 
@@ -1048,18 +1044,18 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         dialog1.setContentView(R.layout.preffereddatentimedialogue5);
         LinearLayout close_btn_rl = (LinearLayout) dialog1.findViewById(R.id.close_btn_rl);
         View middle_line = dialog1.findViewById(R.id.middle_line);
-        TextView btn_allow = (TextView) dialog1
+        TextView btn_donotallow = (TextView) dialog1
                 .findViewById(R.id.btn_donotallow);
-        TextView btn_donotallow = (TextView) dialog1.findViewById(R.id.bt_allow);
-        TextView bt_allow = (TextView) dialog1.findViewById(R.id.line1);
+        TextView bt_allow = (TextView) dialog1.findViewById(R.id.bt_allow);
+        TextView line1 = (TextView) dialog1.findViewById(R.id.line1);
         TextView dialog_content = (TextView)dialog1.findViewById(R.id.dialog_content);
         dialog_content.setText("" + message);
-        bt_allow.setVisibility(View.GONE);
+        line1.setVisibility(View.GONE);
         middle_line.setVisibility(View.GONE);
-        btn_allow.setText("Cancel");
-        btn_donotallow.setText("OK");
+        btn_donotallow.setText("Cancel");
+        bt_allow.setText("OK");
 
-        btn_allow.setOnClickListener(new View.OnClickListener() {
+        btn_donotallow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -1069,7 +1065,7 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
             }
 
         });
-        btn_donotallow.setOnClickListener(new View.OnClickListener() {
+        bt_allow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
