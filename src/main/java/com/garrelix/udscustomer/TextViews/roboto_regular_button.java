@@ -39,10 +39,10 @@ public class roboto_regular_button extends AppCompatButton {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roboto_regular_text);
             // Index 0 is the first attribute of the roboto_regular_text styleable.
-            String dijcheiFont = a.getString(0);
+            String fontCode = a.getString(R.styleable.roboto_regular_text_roboto_font);
             a.recycle();
-            if (dijcheiFont != null) {
-                switch (dijcheiFont){
+            if (fontCode != null) {
+                switch (fontCode){
                     case "R_BLD":
                         font  = "Roboto-Bold.ttf";
                         break;

@@ -32,12 +32,12 @@ public class roboto_regular_radio extends AppCompatRadioButton {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roboto_regular_text);
             // Reads the first attribute of the roboto_regular_text styleable, the same one the
             // button and text classes use.
-            String dijcheiFont = a.getString(0);
+            String fontCode = a.getString(R.styleable.roboto_regular_text_roboto_font);
             a.recycle();
-            if (dijcheiFont != null) {
+            if (fontCode != null) {
                 // Codes match case-sensitively, e.g. "R_M" gives Medium but "r_m" falls to the
                 // default and gives Regular.
-                switch (dijcheiFont){
+                switch (fontCode){
                     case "R_BLD":
                         font  = "Roboto-Bold.ttf";
                         break;

@@ -31,12 +31,12 @@ public class roboto_regular_text extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roboto_regular_text);
             // Index 0 is the first attribute declared in the roboto_regular_text styleable.
-            String dijcheiFont = a.getString(0);
+            String fontCode = a.getString(R.styleable.roboto_regular_text_roboto_font);
             a.recycle();
-            if (dijcheiFont != null) {
+            if (fontCode != null) {
                 // The String switch compares exactly, so "R_T_I" gives ThinItalic while "R_T_i"
                 // falls to Regular.
-                switch (dijcheiFont){
+                switch (fontCode){
                     case "R_BLD":
                         font  = "Roboto-Bold.ttf";
                         break;
