@@ -43,7 +43,7 @@ public class NotificationMsgDisplayActivity extends Activity {
 		try {
 			String testing = "test";
 			if (testing.equalsIgnoreCase("test")) {
-				playSound1(NotificationMsgDisplayActivity.this);
+				playWhistle(NotificationMsgDisplayActivity.this);
 			} else {
 				playSound(NotificationMsgDisplayActivity.this);
 			}
@@ -81,10 +81,6 @@ public class NotificationMsgDisplayActivity extends Activity {
 					startActivity(i);
 					finish();
 				} else if (pushMessage.contains("You have received estimation for")) {
-					String bookingId = pushMessage.substring(
-							pushMessage.lastIndexOf(" "), pushMessage.length() - 1)
-							.trim();
-
 					finish();
 				}
 				else {
@@ -95,7 +91,7 @@ public class NotificationMsgDisplayActivity extends Activity {
 
 	}
 
-	public void playSound1(Context context) {
+	public void playWhistle(Context context) {
 
 		mMediaPlayer = MediaPlayer.create(NotificationMsgDisplayActivity.this,
 				R.raw.samsungwhistle);
