@@ -120,8 +120,8 @@ public class Reschedule extends AppCompatActivity {
         preferences = getSharedPreferences(Constants.PREF, MODE_PRIVATE);
         editor = preferences.edit();
         retrofitAPI = RetrofitAPI.Factory.getInstance(Reschedule.this);
-        // Precondition: the starting intent must carry a "RescheduleRequest" extra. Lines 123 and
-        // 124 call methods on it directly, so onCreate cannot complete without it.
+        // Precondition: the starting intent must carry a "RescheduleRequest" extra. The lines below
+        // call methods on it directly, so onCreate cannot complete without it.
         rescheduleRequest = (RescheduleRequest) getIntent().getSerializableExtra("RescheduleRequest");
         previousDateStr = getIntent().getStringExtra("previousDate");
         serviceStr = getIntent().getStringExtra("previousService");

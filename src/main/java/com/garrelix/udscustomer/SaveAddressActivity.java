@@ -3,6 +3,7 @@ package com.garrelix.udscustomer;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
@@ -133,7 +134,7 @@ public class SaveAddressActivity extends Activity {
 
         // Colour 0 makes the shared header transparent. Its back, title and call controls are
         // hidden because this screen uses its own close button.
-        headerBackground.setBackgroundColor(0);
+        headerBackground.setBackgroundColor(Color.TRANSPARENT);
         backIcon.setVisibility(View.INVISIBLE);
         titleText.setVisibility(View.INVISIBLE);
         callBackIcon.setVisibility(View.INVISIBLE);
