@@ -51,7 +51,7 @@ public class OTPActivity extends Activity implements View.OnClickListener {
 	private LinearLayout ll_header_bg, ll_call_header, llOTP;
 	private roboto_regular_text tv_title_header;
 	private RetrofitAPI retrofitAPI;
-	private Handler hand1 = new Handler();
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,6 @@ public class OTPActivity extends Activity implements View.OnClickListener {
 
 	private void VerifyOtp(final String verfiycode) {
 		if (commanClass.hasInternetConnection(OTPActivity.this)) {
-			String url = Constants.SERVER_URL + "//verifyOtp.htm";
 			// Single-object JSON array built by hand. For example, OTP 1234 and mobile 9876543210
 			// give [{"otpCode":"1234","umMobile":"9876543210","userType":"Customer"}]. The mobile
 			// is trimmed here.
@@ -147,7 +146,6 @@ public class OTPActivity extends Activity implements View.OnClickListener {
 		if (commanClass.hasInternetConnection(OTPActivity.this)) {
 			final Loader loader = new Loader(OTPActivity.this);
 			loader.Load();
-			String url = Constants.SERVER_URL + "/Customer/resendOtp.htm";
 			// Unlike the verify request, the stored mobile is sent untrimmed.
 			String POST_PARAM = "[{" + "\"umMobile\":" + "\""
 					+ preferences.getString("userMobile", "") + "\"" +
@@ -217,9 +215,9 @@ public class OTPActivity extends Activity implements View.OnClickListener {
 					// commit() writes synchronously, so the cleared marker is stored before the
 					// delayed logout is scheduled.
 					editor.commit();
-					// Keeps this screen and its green toast up for 3.5 s before finishRunnable1
+					// Keeps this screen and its green toast up for 3.5 s before finishRunnable
 					// runs.
-					hand1.postDelayed(finishRunnable1,3500);
+					handler.postDelayed(finishRunnable,3500);
 
 
 				} else if (status.equalsIgnoreCase("Invalid Verification Code")) {
@@ -251,7 +249,7 @@ public class OTPActivity extends Activity implements View.OnClickListener {
 						Constants.showToastFullGreen(OTPActivity.this,""+ status, llOTP);
 						editor.putString("OTPVerifiScreen","");
 						editor.commit();
-						hand1.postDelayed(finishRunnable1,3000);
+						handler.postDelayed(finishRunnable,3000);
 
 
 					} else if (status.equalsIgnoreCase("Invalid Verification Code")) {
@@ -270,10 +268,10 @@ public class OTPActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Posted on hand1, which is created with the activity on the main thread, so runOnUiThread
+	 * Posted on handler, which is created with the activity on the main thread, so runOnUiThread
 	 * runs the body at once.
 	 */
-	private Runnable finishRunnable1 = new Runnable() {
+	private Runnable finishRunnable = new Runnable() {
 		@Override
 		public void run() {
 
@@ -284,7 +282,7 @@ public class OTPActivity extends Activity implements View.OnClickListener {
 
 						// Drops any further queued posts of this runnable, so a second success
 						// reply cannot start EasyLogin twice.
-						hand1.removeCallbacks(finishRunnable1);
+						handler.removeCallbacks(finishRunnable);
 						// Clearing these keys means the next login starts with no stored user,
 						// status or mobile.
 						editor.putString("userId","");
