@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -58,7 +59,7 @@ public class OffersActivity extends Activity implements View.OnClickListener {
     public ImageLoader imageLoader = ImageLoader.getInstance();
     public int width=0,height=0,widthf=0,heightf=0;
     /**
-     * Filled by ResponseBookinglist and handed to OfferAdapter as the same instance, so clearing
+     * Filled by ResponseOfferList and handed to OfferAdapter as the same instance, so clearing
      * or reversing it changes what the list shows.
      */
     ArrayList<OfferData> offerList = new ArrayList<>();
@@ -156,7 +157,7 @@ public class OffersActivity extends Activity implements View.OnClickListener {
 	    protected void onRestart() {
 	        super.onRestart();
             try {
-                // ResponseBookinglist appends to offerList, so the list is cleared before
+                // ResponseOfferList appends to offerList, so the list is cleared before
                 // reloading. Otherwise every restart would repeat the offers.
                 offerList.clear();
                 GetOfferList();
@@ -180,15 +181,13 @@ public class OffersActivity extends Activity implements View.OnClickListener {
      * the first element's "status", "msg" and "data" are read. A "success" without "data" shows
      * nothing.
      */
-    public void ResponseBookinglist(String result) {
+    public void ResponseOfferList(String result) {
         if(result.length()>2){
             JSONArray ja = null;
             try {
                 ja = new JSONArray(result);
                 if(ja.length()>0){
                     JSONObject jo = ja.optJSONObject(0);
-                    String  Status = jo.optString("status");
-                    String  MessageStr = jo.optString("msg");
                     if(jo.has("status")){
                         String status = jo.optString("status");
                         if (status.equalsIgnoreCase("success")) {
@@ -260,18 +259,18 @@ public class OffersActivity extends Activity implements View.OnClickListener {
      */
     public class OfferAdapter extends BaseAdapter{
         public Activity mActivity;
-        private ArrayList<OfferData> mCurntBookingdata;
+        private ArrayList<OfferData> mOfferList;
         private LayoutInflater mInflater = null;
 
         public OfferAdapter(Activity activity, ArrayList<OfferData> data){
             mActivity=activity;
-            mCurntBookingdata=data;
+            mOfferList=data;
             mInflater=(LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
         public int getCount() {
-            return mCurntBookingdata.size();
+            return mOfferList.size();
         }
 
         @Override
@@ -295,46 +294,46 @@ public class OffersActivity extends Activity implements View.OnClickListener {
             TextView offer_nooftime=(TextView)vi.findViewById(R.id.offer_nooftime);
             // Uses the singular label for exactly 1 and the plural above 1. A value of 0 or less
             // keeps the layout's default text.
-            if(mCurntBookingdata.get(position).getNoOfTime()==1){
-                offer_nooftime.setText("No of Time: "+mCurntBookingdata.get(position).getNoOfTime());
-            }else if(mCurntBookingdata.get(position).getNoOfTime()>1){
-                offer_nooftime.setText("No of Times: "+mCurntBookingdata.get(position).getNoOfTime());
+            if(mOfferList.get(position).getNoOfTime()==1){
+                offer_nooftime.setText("No of Time: "+mOfferList.get(position).getNoOfTime());
+            }else if(mOfferList.get(position).getNoOfTime()>1){
+                offer_nooftime.setText("No of Times: "+mOfferList.get(position).getNoOfTime());
             }
             // Opened before the name lookups below.
             dbAdapter.open();
             // A service id alone gives the category name, and both ids give "sub of category".
             // Neither gives "All Services", and a sub-service without a service leaves the label
             // unset.
-            if(mCurntBookingdata.get(position).getSerViceID()>0 &&
-                    mCurntBookingdata.get(position).getSubServiceId()==0){
-                offer_Applicable_On.setText("Applicable On : "+dbAdapter.GetCategoryServiceIdData(String.valueOf(mCurntBookingdata.get(position).getSerViceID())));
-            }else if(mCurntBookingdata.get(position).getSerViceID()>0 &&
-                    mCurntBookingdata.get(position).getSubServiceId()>0){
-                offer_Applicable_On.setText("Applicable On : "+dbAdapter.GetSub_ServiceIdData(String.valueOf(mCurntBookingdata.get(position).getSubServiceId()))+" of "+dbAdapter.GetCategoryServiceIdData(String.valueOf(mCurntBookingdata.get(position).getSerViceID())));
-            }else if(mCurntBookingdata.get(position).getSerViceID()==0 &&
-                    mCurntBookingdata.get(position).getSubServiceId()==0){
+            if(mOfferList.get(position).getSerViceID()>0 &&
+                    mOfferList.get(position).getSubServiceId()==0){
+                offer_Applicable_On.setText("Applicable On : "+dbAdapter.GetCategoryServiceIdData(String.valueOf(mOfferList.get(position).getSerViceID())));
+            }else if(mOfferList.get(position).getSerViceID()>0 &&
+                    mOfferList.get(position).getSubServiceId()>0){
+                offer_Applicable_On.setText("Applicable On : "+dbAdapter.GetSub_ServiceIdData(String.valueOf(mOfferList.get(position).getSubServiceId()))+" of "+dbAdapter.GetCategoryServiceIdData(String.valueOf(mOfferList.get(position).getSerViceID())));
+            }else if(mOfferList.get(position).getSerViceID()==0 &&
+                    mOfferList.get(position).getSubServiceId()==0){
                 offer_Applicable_On.setText("Applicable On : All Services");
             }
             ImageView user_offerimage=(ImageView)vi.findViewById(R.id.user_offerimage);
-            if(mCurntBookingdata.get(position).getCouponName().length()>0){
-                Offer_name.setText(mCurntBookingdata.get(position).getCouponName());
+            if(mOfferList.get(position).getCouponName().length()>0){
+                Offer_name.setText(mOfferList.get(position).getCouponName());
             }else{
                 Offer_name.setText("");
             }
-            if(mCurntBookingdata.get(position).getCouponCode().length()>0){
-                offer_code.setText("Use Code : "+mCurntBookingdata.get(position).getCouponCode());
+            if(mOfferList.get(position).getCouponCode().length()>0){
+                offer_code.setText("Use Code : "+mOfferList.get(position).getCouponCode());
             }else{
                 offer_code.setText("");
             }
-            if(mCurntBookingdata.get(position).getExpiryDate().length()>0){
-                offer_validdate.setText("Expiry Date : "+mCurntBookingdata.get(position).getExpiryDate());
+            if(mOfferList.get(position).getExpiryDate().length()>0){
+                offer_validdate.setText("Expiry Date : "+mOfferList.get(position).getExpiryDate());
             }else{
                 offer_validdate.setText("");
             }
             // With no image name the bundled placeholder is used. Otherwise the image is a square
             // 20% of the screen width, e.g. 1080 px gives 1080*20/100 = 216 px. Integer math
             // truncates, so 1366 gives 273.
-            if(mCurntBookingdata.get(position).getCouponImageName().length()==0){
+            if(mOfferList.get(position).getCouponImageName().length()==0){
                 user_offerimage.setImageResource(R.drawable.screenshot_2);
             }
             else {
@@ -343,7 +342,7 @@ public class OffersActivity extends Activity implements View.OnClickListener {
                 user_offerimage.setAdjustViewBounds(false);
                 user_offerimage.setScaleType(ImageView.ScaleType.FIT_XY);
                 user_offerimage.setLayoutParams(slayoutParams);
-                imageLoader.displayImage(Constants.BannearPath + mCurntBookingdata.get(position).getCouponImageName(), user_offerimage, options);
+                imageLoader.displayImage(Constants.BannearPath + mOfferList.get(position).getCouponImageName(), user_offerimage, options);
             }
             // The click handler reads the position back from the view id, so the id must stay
             // equal to the position.
@@ -354,16 +353,16 @@ public class OffersActivity extends Activity implements View.OnClickListener {
                 public void onClick(View v) {
                     final Dialog Popupdilog=new Dialog(OffersActivity.this);
                     // Transparent window background, so only the popup layout's own shape shows.
-                    Popupdilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    Popupdilog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // requestWindowFeature must come before setContentView, or Android throws.
                     Popupdilog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     Popupdilog.setContentView(R.layout.subcategorydetails_popup);
                     Popupdilog.setCanceledOnTouchOutside(true);
                     TextView txt_heading=(TextView)Popupdilog.findViewById(R.id.txt_heading);
-                    txt_heading.setText(mCurntBookingdata.get(v.getId()).getCouponName());
+                    txt_heading.setText(mOfferList.get(v.getId()).getCouponName());
                     TextView txt_subcategorydetails5=(TextView)Popupdilog.findViewById(R.id.txt_subcategorydetails5);
                     // Terms and conditions are rendered as HTML.
-                    txt_subcategorydetails5.setText(Html.fromHtml(mCurntBookingdata.get(v.getId()).getTermsAndCondition()));
+                    txt_subcategorydetails5.setText(Html.fromHtml(mOfferList.get(v.getId()).getTermsAndCondition()));
                     ImageView close_btn_rln8=(ImageView)Popupdilog.findViewById(R.id.close_btn_rln8);
                     close_btn_rln8.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -363,7 +363,7 @@ public class post_async extends  AsyncTask<String, String, String> {
 			{
 				if(action.equalsIgnoreCase("GetOfferList"))
 				{
-					mOffersActivity.ResponseBookinglist(response);
+					mOffersActivity.ResponseOfferList(response);
 				}
 			}
 		}
