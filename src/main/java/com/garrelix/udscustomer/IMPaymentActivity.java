@@ -41,8 +41,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -188,7 +186,6 @@ public class IMPaymentActivity extends Activity {
 
 		RetrofitAPI api = RetrofitAPI.Factory.getInstance(IMPaymentActivity.this);
 		Gson gson = new Gson();
-		JSONObject jsonObject = new JSONObject();
 		List<IMPaymentActivity.TransactionIdRequest> parameters = new ArrayList<IMPaymentActivity.TransactionIdRequest>();
 		TransactionIdRequest dm = new TransactionIdRequest();
 		dm.setBookingSerialNo(BookingSerialNo);
@@ -230,8 +227,7 @@ public class IMPaymentActivity extends Activity {
 	}
 
 	public void webview_ClientPost(WebView webView, String url, Collection<Map.Entry<String, String>> collection) {
-		StringBuilder postData = new StringBuilder();
-		progressDialog.setProgressStyle(0);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("Loading. Please wait...");
 		webView.loadUrl(url);
 	}
