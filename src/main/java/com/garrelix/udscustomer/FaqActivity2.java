@@ -296,9 +296,9 @@ public class FaqActivity2 extends Activity implements NavigationView.OnNavigatio
 			}
 			int k = 0;
 			int m = 1;
-			for (String title1 : title) {
+			for (String groupTitle : title) {
 				HelpGroup gru = new HelpGroup();
-				gru.setName(title1);
+				gru.setName(groupTitle);
 				ArrayList<HelpChild> ch_List = new ArrayList<HelpChild>();
 				for (int i = k; i < m; i++) {
 					HelpChild ch = new HelpChild();

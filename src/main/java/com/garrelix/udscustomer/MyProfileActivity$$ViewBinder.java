@@ -1,7 +1,6 @@
 package com.garrelix.udscustomer;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +12,7 @@ public class MyProfileActivity$$ViewBinder<T extends MyProfileActivity> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_menu_header, "field 'toggle'");
-    target.menuToggle = (ImageView) finder.castView(view, R.id.iv_menu_header, "field 'toggle'");
+    target.menuToggle = finder.castView(view, R.id.iv_menu_header, "field 'toggle'");
   }
 
   @Override public void unbind(T target) {
