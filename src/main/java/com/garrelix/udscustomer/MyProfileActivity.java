@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -220,8 +219,7 @@ public class MyProfileActivity extends Activity implements NavigationView.OnNavi
             if (!TextUtils.isEmpty(email))
                 emailText.setText(email);
             if (TextUtils.isEmpty(profileImageName)) {
-                Bitmap myLogo1 = BitmapFactory.decodeResource(getResources(), R.drawable.profile_img_defult);
-                profileImage.setImageBitmap(myLogo1);
+                profileImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.profile_img_defult));
             } else {
                 if (profileImageName.contains("Profile_Image")) {
                     // This removes the signed-in user's prefix wherever it appears. For example, for
@@ -272,8 +270,8 @@ public class MyProfileActivity extends Activity implements NavigationView.OnNavi
             LinearLayout layoutIt = new LinearLayout(this);
             LinearLayout.LayoutParams layoutItParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutIt.setLayoutParams(layoutItParams);
-            // 1 is LinearLayout.VERTICAL, so the rows stack top to bottom.
-            layoutIt.setOrientation(1);
+            // The rows stack top to bottom.
+            layoutIt.setOrientation(LinearLayout.VERTICAL);
             for (int i = 0; i < mapsAddress.size(); i++) {
                 LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // With a null parent, the root layout params in the row XML are dropped, and the
@@ -290,7 +288,6 @@ public class MyProfileActivity extends Activity implements NavigationView.OnNavi
                     txt_location.setText(mapsAddress.get(i).get("userAddressTitle") + " " + mapsAddress.get(i).get("userCity") + " " + mapsAddress.get(i).get("userZipcode"));
                 else
                     txt_location.setText("");
-                delete.setId(i);
                 delete.setId(i);
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -449,7 +446,6 @@ public class MyProfileActivity extends Activity implements NavigationView.OnNavi
      */
     void deleteAddress(String addressId) {
 
-        String delUrl = Constants.SERVER_URL + "/Customer/deleteAddress.htm?json=";
         String deleteJsonPacket = "[{\"userAddressId\":\"" + addressId + "\"}]";
         retrofitAPI.deleteAddress(AuthToken.getAllHeader(preferences), new Encode().encodeQuery(deleteJsonPacket)).enqueue(new Callback<ArrayList<DeleteAddressResponse>>() {
             @Override
