@@ -110,7 +110,6 @@ public class SosActivity extends AppCompatActivity implements NavigationView.OnN
         Toolbar parent = (Toolbar) v.getParent();
         parent.setContentInsetsAbsolute(0, 0);
         toolbar.setContentInsetsAbsolute(0, 0);
-        int leftValue = toolbar.getContentInsetEnd();
         toolbar.setPadding(0, 0, 0, 0);
         ImageView image = (ImageView) findViewById(R.id.image_arrow);
         ImageView home = (ImageView) findViewById(R.id.navigation);
