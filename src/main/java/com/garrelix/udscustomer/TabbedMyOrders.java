@@ -224,9 +224,9 @@ public class TabbedMyOrders extends AppCompatActivity implements NavigationView.
     public static class PlaceholderFragment extends Fragment {
 
         /**
-         * Despite its name, this key holds the bookings list rather than a section number.
+         * The key under which the bookings list travels in the arguments.
          */
-        private static final String ARG_SECTION_NUMBER = "section_number";
+        private static final String ARG_BOOKINGS = "section_number";
 
         public PlaceholderFragment() {
         }
@@ -238,7 +238,7 @@ public class TabbedMyOrders extends AppCompatActivity implements NavigationView.
         public static PlaceholderFragment newInstance(ArrayList<GetBookingListResponse> bookings) {
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
-            args.putSerializable(ARG_SECTION_NUMBER, bookings);
+            args.putSerializable(ARG_BOOKINGS, bookings);
             fragment.setArguments(args);
             return fragment;
         }
@@ -247,7 +247,7 @@ public class TabbedMyOrders extends AppCompatActivity implements NavigationView.
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.content_my_orders, container, false);
-            ArrayList<GetBookingListResponse> bookings = (ArrayList<GetBookingListResponse>) getArguments().getSerializable(ARG_SECTION_NUMBER);
+            ArrayList<GetBookingListResponse> bookings = (ArrayList<GetBookingListResponse>) getArguments().getSerializable(ARG_BOOKINGS);
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.current_booking_recycler_view);
             TextView emptyText = (TextView) rootView.findViewById(R.id.empty);
             if (bookings != null && bookings.size() > 0) {
@@ -392,13 +392,13 @@ public class TabbedMyOrders extends AppCompatActivity implements NavigationView.
         LinearLayout closebtn = (LinearLayout) detailsdialog.findViewById(R.id.close_btn_rl);
         TextView dontallow = (TextView) detailsdialog.findViewById(R.id.btn_donotallow);
         TextView allow = (TextView) detailsdialog.findViewById(R.id.bt_allow);
-        View line3 = detailsdialog.findViewById(R.id.middle_line);
+        View middleLine = detailsdialog.findViewById(R.id.middle_line);
         TextView line1 = (TextView) detailsdialog.findViewById(R.id.line1);
 
         TextView contentTxt = (TextView) detailsdialog.findViewById(R.id.dialog_content);
         contentTxt.setText("you want add service with existing service in cart?");
         line1.setVisibility(View.GONE);
-        line3.setVisibility(View.GONE);
+        middleLine.setVisibility(View.GONE);
         dontallow.setText("No");
         allow.setText("Yes");
         dontallow.setOnClickListener(new View.OnClickListener() {
