@@ -115,7 +115,7 @@ public class MyOrderViewDetails extends AppCompatActivity implements NavigationV
      * This is set only after a cancellation succeeds. onBackPressed returns it to the caller under
      * "CancelDate".
      */
-    private GetBookingListResponse getCanceledObject;
+    private GetBookingListResponse canceledBooking;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
@@ -136,7 +136,7 @@ public class MyOrderViewDetails extends AppCompatActivity implements NavigationV
     /**
      * 8 is the value of View.GONE.
      */
-    Integer goneVisibility = 8;
+    Integer goneVisibility = View.GONE;
     private Boolean isCanceled = false;
 
     /*
@@ -185,8 +185,8 @@ public class MyOrderViewDetails extends AppCompatActivity implements NavigationV
         final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        ProfileImageDisplay pdhp = new ProfileImageDisplay(this, navigationView, prefs);
-        pdhp.displayImage();
+        ProfileImageDisplay profileImageDisplay = new ProfileImageDisplay(this, navigationView, prefs);
+        profileImageDisplay.displayImage();
 
         final ActionBar actionBar = getSupportActionBar();
 
@@ -346,7 +346,7 @@ public class MyOrderViewDetails extends AppCompatActivity implements NavigationV
             // RESULT_OK with the updated booking tells the caller a line item was cancelled.
             // Otherwise the result is RESULT_CANCELED with an empty intent.
             if (isCanceled) {
-                data.putExtra("CancelDate", getCanceledObject);
+                data.putExtra("CancelDate", canceledBooking);
                 setResult(RESULT_OK, data);
             } else {
                 setResult(RESULT_CANCELED, data);
@@ -434,9 +434,9 @@ public class MyOrderViewDetails extends AppCompatActivity implements NavigationV
                     // An empty list gets the same "Server not available" dialog as an HTTP error.
                     if (!response.body().isEmpty()) {
                         ArrayList<GetBookingListResponse> list = (ArrayList<GetBookingListResponse>) response.body();
-                        GetBookingListResponse GetBookingListResponse = list.get(0);
+                        GetBookingListResponse firstBooking = list.get(0);
                         booking = response.body().get(0);
-                        loadData(GetBookingListResponse);
+                        loadData(firstBooking);
                     } else {
                         new InfoDialogError().InfoDialog(MyOrderViewDetails.this, "Server not available");
                     }
@@ -670,14 +670,14 @@ public class MyOrderViewDetails extends AppCompatActivity implements NavigationV
                         // status text is shown in a dialog as the error.
                         if (response.body().get(0).getStatus().equalsIgnoreCase("Success")) {
                             Constants.showToastFull(MyOrderViewDetails.this, "You have cancelled the service successfully!", cancelServiceLayout);
-                            // This flag and getCanceledObject together decide what onBackPressed
+                            // This flag and canceledBooking together decide what onBackPressed
                             // returns.
                             isCanceled = true;
                             CancelBookingResponse obj = response.body().get(0);
                             // The screen is redrawn from the first booking in the reply. The
                             // booking field keeps the booking that was shown before.
-                            getCanceledObject = new GetBookingListResponse(obj.getBooking().get(0));
-                            loadData(getCanceledObject);
+                            canceledBooking = new GetBookingListResponse(obj.getBooking().get(0));
+                            loadData(canceledBooking);
 
                         } else {
                             new InfoDialogError().InfoDialogWithOutClose(MyOrderViewDetails.this, response.body().get(0).getStatus());
