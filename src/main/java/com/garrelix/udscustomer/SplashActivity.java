@@ -498,7 +498,7 @@ public class SplashActivity extends Activity {
                 if (response.isSuccessful()) {
                     if (!response.body().isEmpty()) {
                         String selectedCityId = preferences.getString("cityId", "");
-                        boolean commingSoon = false;
+                        boolean cityStillListed = false;
                         Constants.cityResponseArrayList = response.body();
                         // The saved city is reused only if its id is still in the returned list.
                         // Otherwise the picker is shown. A non-numeric stored cityId makes
@@ -506,11 +506,11 @@ public class SplashActivity extends Activity {
                         if (!selectedCityId.equalsIgnoreCase("")){
                             for(GetCityResponse city : Constants.cityResponseArrayList){
                                 if(city.getCityId() == Integer.valueOf(selectedCityId)){
-                                    commingSoon = true;
+                                    cityStillListed = true;
                                 }
                             }
                         }
-                        if (commingSoon) {
+                        if (cityStillListed) {
                             preLoadService(Integer.valueOf(selectedCityId));
                         } else {
                             showCity();
