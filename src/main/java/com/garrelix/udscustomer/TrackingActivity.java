@@ -131,13 +131,13 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
     LatLngBounds.Builder boundsBuilder;
     /**
      * Polling task: each run calls track() and then posts itself again after delay, so the map
-     * refreshes once a minute until finishRunnable is removed from the handler.
+     * refreshes once a minute until pollRunnable is removed from the handler.
      */
-    private Runnable finishRunnable = new Runnable() {
+    private Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
             track();
-            handler.postDelayed(finishRunnable, delay);
+            handler.postDelayed(pollRunnable, delay);
         }
     };
 
@@ -276,7 +276,7 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
     protected void onRestart() {
         super.onRestart();
         if (handler != null) {
-            handler.postDelayed(finishRunnable, delay);
+            handler.postDelayed(pollRunnable, delay);
         }
     }
 
@@ -293,7 +293,7 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
     protected void onStop() {
         super.onStop();
         if (handler != null) {
-            handler.removeCallbacks(finishRunnable);
+            handler.removeCallbacks(pollRunnable);
         }
     }
 
@@ -332,10 +332,10 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
         if (!(Constants.dialog == null)) {
             Constants.dialog.dismiss();
         }
-        // Removing finishRunnable stops the loop, because each run only continues by re-posting
+        // Removing pollRunnable stops the loop, because each run only continues by re-posting
         // itself.
         if (handler != null) {
-            handler.removeCallbacks(finishRunnable);
+            handler.removeCallbacks(pollRunnable);
         }
     }
 
@@ -416,7 +416,7 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
         // The handler is first assigned here, after the first track() call, so the repeating poll
         // starts one full delay after the map becomes ready.
         handler = new Handler();
-        handler.postDelayed(finishRunnable, delay);
+        handler.postDelayed(pollRunnable, delay);
     }
 
     // Decodes an encoded polyline string into a list of coordinates.
@@ -456,7 +456,7 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
      * Builds a Static Maps request for a 400x250 image with a red line of weight 5 between the two
      * points and a red marker at each end. Returns null if the download or decoding fails.
      */
-    public Bitmap getGoogleMapThumbbail2(String start_Latitude, String start_Longitude, String end_Latitude, String end_Longitude) {
+    public Bitmap getGoogleMapThumbbail(String start_Latitude, String start_Longitude, String end_Latitude, String end_Longitude) {
         String URL = "https://maps.googleapis.com/maps/api/staticmap?" + "size=400x250&path=color:0xff0000ff|weight:5|"
                 + start_Latitude + "," + start_Longitude + "|" + end_Latitude
                 + "," + end_Longitude + "&markers=size:mid|color:red|"
@@ -612,7 +612,7 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
         } else {
             serviceStatus.setTextColor(getResources().getColor(R.color.colorPrimary));
         }
-        String paidAmount = String.valueOf(String.valueOf(data.getAmount()));
+        String paidAmount = String.valueOf(data.getAmount());
         text_paidAmount.setText(getString(R.string.Rs) + paidAmount);
         // An empty provider latitude means no provider position is available, so only the customer
         // is shown. Non-empty values must parse as doubles, or parseDouble throws.
@@ -795,7 +795,7 @@ public class TrackingActivity extends AppCompatActivity implements NavigationVie
                 txt_tracking_type.setText("");
             }
             try {
-                img.setImageBitmap(getGoogleMapThumbbail2(marray_Search.get(i).getCustomerLatitude(), marray_Search.get(i).getCustomerLongitude(),
+                img.setImageBitmap(getGoogleMapThumbbail(marray_Search.get(i).getCustomerLatitude(), marray_Search.get(i).getCustomerLongitude(),
                         marray_Search.get(i).getProviderLatitude(), marray_Search.get(i).getProviderLongitude()));
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
             } catch (Exception e) {
