@@ -105,13 +105,13 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
     public String path = "", imgName = "", imgStore = "";
     public String mobile = "", userEmail = "", userPassword = "", userName = "", userProfileImage = "";
     private Uri mImageCaptureUri;
-    private static final int REQUEST_CAMERA_SIGNUP_1 = 1315;
+    private static final int REQUEST_CAMERA_SIGNUP = 1315;
     public File mfUser = null;
     File imageFile;
     private RetrofitAPI retrofit;
     public BitmapFactory.Options options = new BitmapFactory.Options();
     public ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayImageOptions options5;
+    private DisplayImageOptions displayOptions;
     public Dialog dialog;
     public ProgressBar progressbar;
     public boolean delectImage = false;
@@ -127,14 +127,14 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
     String[] requiredPermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     static Bitmap capturedBitmap;
     private Bitmap bitmap;
-    private Runnable finishRunnable1 = new Runnable() {
+    private Runnable finishRunnable = new Runnable() {
         @Override
         public void run() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        handler.removeCallbacks(EditProfileActivity.this.finishRunnable1);
+                        handler.removeCallbacks(EditProfileActivity.this.finishRunnable);
                         Intent intent = new Intent(EditProfileActivity.this, DashBoardActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -165,7 +165,7 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO).build();
         imageLoader.init(config);
-        this.options5 = new DisplayImageOptions.Builder()
+        this.displayOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.profile_img_defult).cacheInMemory(true)
                 .showImageForEmptyUri(R.drawable.profile_img_defult)
                 .showImageOnFail(R.drawable.profile_img_defult).cacheOnDisc(true)
@@ -347,25 +347,25 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                         if (path.contains("https:")) {
                             Constants.showToastFull(this, "Please, select onther profile pic.",this.editProLayout);
                         } else {
-                            Intent variableBackImage = new Intent(this, CropImageActivity.class);
-                            variableBackImage.putExtra("ImageUri", imageUri.toString());
-                            variableBackImage.putExtra("WhichActivity", "EditProfile");
-                            startActivityForResult(variableBackImage, 1521);
+                            Intent cropIntent = new Intent(this, CropImageActivity.class);
+                            cropIntent.putExtra("ImageUri", imageUri.toString());
+                            cropIntent.putExtra("WhichActivity", "EditProfile");
+                            startActivityForResult(cropIntent, 1521);
                         }
                     } else {
                         Constants.showToastFull(this, "Please, select onther profile pic.",this.editProLayout);
                     }
                 }
                 break;
-            case 1315:
+            case REQUEST_CAMERA_SIGNUP:
                 if (resultCode == Activity.RESULT_OK) {
                     if (this.mfUser != null) {
                         this.delectImage = false;
                         this.mImageCaptureUri = Uri.fromFile(this.mfUser);
-                        Intent variableBackImage = new Intent(this, CropImageActivity.class);
-                        variableBackImage.putExtra("ImageUri", this.mImageCaptureUri.toString());
-                        variableBackImage.putExtra("WhichActivity", "EditProfile");
-                        startActivityForResult(variableBackImage, 1521);
+                        Intent cropIntent = new Intent(this, CropImageActivity.class);
+                        cropIntent.putExtra("ImageUri", this.mImageCaptureUri.toString());
+                        cropIntent.putExtra("WhichActivity", "EditProfile");
+                        startActivityForResult(cropIntent, 1521);
                     } else {
                         Constants.showToastFull(this, "No image is set to show",this.editProLayout);
                     }
@@ -451,8 +451,8 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                                     }
                                     if (this.userProfileImage.length() > 0) {
                                         try {
-                                            String hoteldetail_imgpaath = Constants.SERVER_IMAGEURL_PATH + this.userProfileImage;
-                                            this.imageLoader.displayImage(hoteldetail_imgpaath, this.profileImageView, this.options5);
+                                            String imagePath = Constants.SERVER_IMAGEURL_PATH + this.userProfileImage;
+                                            this.imageLoader.displayImage(imagePath, this.profileImageView, this.displayOptions);
 
                                         } catch (OutOfMemoryError | Exception e) {
                                             e.printStackTrace();
@@ -480,7 +480,6 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
 
     private void Updateprofile(String id, String userName, String userEmail, String mobile, String userPassword, String image) {
         if (commanClass.hasInternetConnection(this)) {
-            String url = Constants.SERVER_URL + "/Customer/updateProfile.htm";
             // user-typed values are quoted and escaped so they cannot break the JSON
             String json = "[{\"umId\":" + JSONObject.quote(id) + ",\"umFirstName\":" + JSONObject.quote(userName) + ",\"umEmail\":" + JSONObject.quote(userEmail) + ",\"umMobile\":" + JSONObject.quote(mobile) + ",\"umPassword\":" + JSONObject.quote(userPassword) + ",\"umCompany\":\"\",\"umAddress1\":\"\",\"umAddress2\":\"\",\"umCity\":\"\",\"cityId\":\""+this.preferences.getString("cityId","2")+"\",\"umZipCode\":\"\",\"umDeviceType\":\"Android\",\"userType\":\"customer\",\"umGender\":\"" + this.preferences.getString("gender","") + "\",\"umDeviceToken\":\"" + Constants.DEVICE_TOKEN + "\",\"umProfileImage\":\"" + image + "\"}]";
             final Loader loader = new Loader(this);
@@ -785,7 +784,6 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
         call.enqueue(new Callback<ImageResponse>() {
             @Override
             public void onResponse(Call<ImageResponse> call, Response<ImageResponse> response) {
-                ImageResponse imageResponse = (ImageResponse) response.body();
             }
 
             @Override
@@ -865,7 +863,6 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
     }
 
     void deleteAddress(String addressId) {
-        String url = Constants.SERVER_URL + "/Customer/deleteAddress.htm?json=";
         String json = "[{\"userAddressId\":\"" + addressId + "\"}]";
         Call<ArrayList<DeleteAddressResponse>> call=this.retrofit.deleteAddress(AuthToken.getAllHeader(this.preferences),new Encode().encodeQuery(json));
         call.enqueue(new Callback<ArrayList<DeleteAddressResponse>>() {
@@ -953,8 +950,8 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                             }
                             if (this.userProfileImage.length() > 0) {
                                 try {
-                                    String hoteldetail_imgpaath = Constants.SERVER_IMAGEURL_PATH + this.userProfileImage;
-                                    this.imageLoader.displayImage(hoteldetail_imgpaath, profileImageView, this.options5);
+                                    String imagePath = Constants.SERVER_IMAGEURL_PATH + this.userProfileImage;
+                                    this.imageLoader.displayImage(imagePath, profileImageView, this.displayOptions);
                                 } catch (OutOfMemoryError|Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1029,7 +1026,7 @@ public class EditProfileActivity extends Activity implements NavigationView.OnNa
                     e.printStackTrace();
                     mfUser = null;
                 }
-                startActivityForResult(takePictureIntent, REQUEST_CAMERA_SIGNUP_1);
+                startActivityForResult(takePictureIntent, REQUEST_CAMERA_SIGNUP);
             }
         });
         dialog.show();
