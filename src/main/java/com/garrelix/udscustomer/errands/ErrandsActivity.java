@@ -101,7 +101,7 @@ public class ErrandsActivity extends AppCompatActivity
      * The category entry whose service id matches serviceId. Every price and text lookup below
      * uses its first sub-service and that sub-service's first specification.
      */
-    private CategoryAndSubcategoryResponse GetCategoryData = null;
+    private CategoryAndSubcategoryResponse categoryData = null;
     private ArrayList<CategoryAndSubcategoryResponse.SubService> serviceArrayList;
     DbSelectedService dbSelectedService;
     RetrofitAPI retrofitApi;
@@ -142,7 +142,7 @@ public class ErrandsActivity extends AppCompatActivity
 
             // This list is shared state filled elsewhere. If it is null, the size() call throws
             // and the catch below sends the user to the dashboard.
-            ArrayList<CategoryAndSubcategoryResponse> getSubCategoryList = Constants.consCategoryAndSubCategory;
+            ArrayList<CategoryAndSubcategoryResponse> categoryList = Constants.consCategoryAndSubCategory;
             serviceId = intent.getStringExtra("ServiceId");
             if (serviceId != null) {
                 // Get the service id from the Intent
@@ -153,23 +153,23 @@ public class ErrandsActivity extends AppCompatActivity
             }
             // Ids are compared as strings because the intent extra is a string. The loop never
             // breaks, so when several entries match, the last one wins.
-            for (int i = 0; i < getSubCategoryList.size(); i++) {
-                CategoryAndSubcategoryResponse SubCatData2 = getSubCategoryList.get(i);
-                if (String.valueOf(SubCatData2.getServiceId()).equalsIgnoreCase(serviceId)) {
-                    GetCategoryData = SubCatData2;
+            for (int i = 0; i < categoryList.size(); i++) {
+                CategoryAndSubcategoryResponse category = categoryList.get(i);
+                if (String.valueOf(category.getServiceId()).equalsIgnoreCase(serviceId)) {
+                    categoryData = category;
                 }
             }
 
-            if (GetCategoryData == null) {
+            if (categoryData == null) {
                 Intent mainIntent = new Intent(this, DashBoardActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mainIntent.putExtra("WHichActivity", "DashBoardActivity");
                 startActivity(mainIntent);
                 this.finish();
             }
-            serviceName = GetCategoryData.getServiceName();
+            serviceName = categoryData.getServiceName();
             Constants.serviceId = serviceId;
-            serviceArrayList = (ArrayList<CategoryAndSubcategoryResponse.SubService>) GetCategoryData.getSubService();
+            serviceArrayList = (ArrayList<CategoryAndSubcategoryResponse.SubService>) categoryData.getSubService();
             if (serviceArrayList == null) {
                 Intent mainIntent = new Intent(this, DashBoardActivity.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -180,7 +180,7 @@ public class ErrandsActivity extends AppCompatActivity
 
             // Renders the first sub-service's HTML details. An empty sub-service list throws here
             // and is handled by the catch.
-            serviceDetail.loadData(GetCategoryData.getSubService().get(0).getDetails(), "text/html", "UTF-8");
+            serviceDetail.loadData(categoryData.getSubService().get(0).getDetails(), "text/html", "UTF-8");
             preferences = getSharedPreferences(Constants.PREF, MODE_PRIVATE);
             preferencesEditor = preferences.edit();
             retrofitApi = RetrofitAPI.Factory.getInstance(this);
@@ -246,7 +246,7 @@ public class ErrandsActivity extends AppCompatActivity
         alertDialog.setView(v);
         TextView distanceText = (TextView) v.findViewById(R.id.distance_text);
 
-        distanceText.setText(GetCategoryData.getSubService().get(0).getShortDescription());
+        distanceText.setText(categoryData.getSubService().get(0).getShortDescription());
         alertDialog.setPositiveButton("Agree", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -366,8 +366,8 @@ public class ErrandsActivity extends AppCompatActivity
 
             if (distanceFromAPI.getRoutes().get(0).getLegs().get(0).getDistance().getText() != null) {
                 DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
-                CategoryAndSubcategoryResponse.PriceRule priceRule = GetCategoryData.getSubService().get(0).getSpecifications().get(0).getPriceRule();
-                double value = GetCategoryData.getSubService().get(0).getSpecifications().get(0).getPrice();
+                CategoryAndSubcategoryResponse.PriceRule priceRule = categoryData.getSubService().get(0).getSpecifications().get(0).getPriceRule();
+                double value = categoryData.getSubService().get(0).getSpecifications().get(0).getPrice();
                 // The API value is in metres. For example, 12345 m becomes 12.345 km, which "#.#"
                 // formats to 12.3.
                 double distance = Double.valueOf(df.format(Float.valueOf(distanceFromAPI.getRoutes().get(0).getLegs().get(0).getDistance().getValue() / 1000f)));
@@ -381,7 +381,7 @@ public class ErrandsActivity extends AppCompatActivity
                 // Order matters here. addToCart replaces the stored selection before
                 // setObjectBookLater reads the distinct service ids from it. Swapping the two
                 // calls would build services from the previous selection.
-                addToCart(GetCategoryData.getSubService().get(0), finalPriceAccToDistance);
+                addToCart(categoryData.getSubService().get(0), finalPriceAccToDistance);
                 setObjectBookLater();
                 BookingRequest bookingRequest = new BookingRequest();
                 BookingRequest.Errand errand = bookingRequest.new Errand();
@@ -431,7 +431,7 @@ public class ErrandsActivity extends AppCompatActivity
             if (priceRule.getIsPercentage()) {
                 rate = priceRule.getValue() * kmRate;
             } else {
-                rate = (double) priceRule.getValue();
+                rate = priceRule.getValue();
             }
             Double z = y + rate * factor;
             return z;
@@ -461,7 +461,7 @@ public class ErrandsActivity extends AppCompatActivity
                 }
                 break;
             case R.id.distance_why:
-                showDialog(GetCategoryData.getSubService().get(0).getSpecifications().get(0).getPriceRule().getRule(), "Travel Distance Calculation");
+                showDialog(categoryData.getSubService().get(0).getSpecifications().get(0).getPriceRule().getRule(), "Travel Distance Calculation");
                 break;
             case R.id.edit_drop:
                 startActivity(new Intent(activityContext, MapAddress.class).putExtra("heading", "Drop Address"));
@@ -503,10 +503,10 @@ public class ErrandsActivity extends AppCompatActivity
             service = dbSelectedService.getAllSpecificationByServiceId(getAllListOfServId.get(i));
             if (Constants.bookingRequestObject.getServices() != null)
                 for (int j = 0; j < Constants.bookingRequestObject.getServices().size(); j++) {
-                    BookingRequest.Service service1 = Constants.bookingRequestObject.getServices().get(j);
-                    if (service.getServiceId().equalsIgnoreCase(service1.getServiceId())) {
-                        service.setBitmapsList(service1.getBitmapsList());
-                        service.setBeforeServiceImages(service1.getBeforeServiceImages());
+                    BookingRequest.Service existingService = Constants.bookingRequestObject.getServices().get(j);
+                    if (service.getServiceId().equalsIgnoreCase(existingService.getServiceId())) {
+                        service.setBitmapsList(existingService.getBitmapsList());
+                        service.setBeforeServiceImages(existingService.getBeforeServiceImages());
                     }
                 }
             service.setBookingDate(null);
