@@ -64,7 +64,7 @@ public class Category extends AppCompatActivity implements NavigationView.OnNavi
     @Bind(R.id.drawer_layout)
     DrawerLayout drawerLayout;
 
-    private CategoryAndSubcategoryResponse GetCategoryData = null;
+    private CategoryAndSubcategoryResponse categoryData = null;
     private PopupWindow search_pop_up;
     private ArrayList<SubService> serviceArrayList;
     private int lastExpandedPosition = -1;
@@ -109,11 +109,11 @@ public class Category extends AppCompatActivity implements NavigationView.OnNavi
             for (int i = 0; i < allCategoryData.size(); i++) {
                 CategoryAndSubcategoryResponse categoryResponse = allCategoryData.get(i);
                 if (String.valueOf(categoryResponse.getServiceId()).equalsIgnoreCase(serviceId)) {
-                    GetCategoryData = categoryResponse;
+                    categoryData = categoryResponse;
                 }
             }
             // With no matching service, the dashboard opens with the activities above it cleared.
-            if (GetCategoryData == null) {
+            if (categoryData == null) {
                 Intent dashboardIntent = new Intent(this, DashBoardActivity.class);
                 dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 dashboardIntent.putExtra("WHichActivity", "DashBoardActivity");
@@ -121,12 +121,12 @@ public class Category extends AppCompatActivity implements NavigationView.OnNavi
                 finish();
                 return;
             }
-            serviceName = GetCategoryData.getServiceName();
+            serviceName = categoryData.getServiceName();
             Constants.serviceId = serviceId;
 
             // The cast needs the returned list to be an ArrayList at runtime; otherwise the
             // ClassCastException reaches the catch below.
-            serviceArrayList = (ArrayList<SubService>) GetCategoryData.getSubService();
+            serviceArrayList = (ArrayList<SubService>) categoryData.getSubService();
             if (serviceArrayList == null) {
                 Intent dashboardIntent = new Intent(this, DashBoardActivity.class);
                 dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -281,8 +281,7 @@ public class Category extends AppCompatActivity implements NavigationView.OnNavi
                 }
             });
             // The search popup covers all cached categories, not only this service.
-            final ArrayList<CategoryAndSubcategoryResponse> globalCata = Constants.consCategoryAndSubCategory;
-            Search(globalCata);
+            Search(Constants.consCategoryAndSubCategory);
         } catch (Exception e) {
             Intent dashboardIntent = new Intent(Category.this, DashBoardActivity.class);
             dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
