@@ -232,8 +232,8 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                         Intent intent = new Intent(DashBoardActivity.this, EasyLogin.class);
                         startActivity(intent);
                     } else {
-                        Intent intent1 = new Intent(DashBoardActivity.this, Cart.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(DashBoardActivity.this, Cart.class);
+                        startActivity(intent);
                     }
                 } else
                     Toast.makeText(getApplicationContext(), "Select the Location and Continue", Toast.LENGTH_LONG).show();
@@ -264,7 +264,6 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         parent.setContentInsetsAbsolute(0, 0);
 
         toolbar.setContentInsetsAbsolute(0, 0);
-        int contentInsetEnd = toolbar.getContentInsetEnd();
 
         toolbar.setPadding(0, 0, 0, 0);
         ProfileImageDisplay profileImageDisplay = new ProfileImageDisplay(this, navigationView, prefs);
@@ -286,9 +285,9 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
             Gson gson = new Gson();
             String cityResponseArrayString = prefs.getString("selectedCity", "");
             if (!cityResponseArrayString.equalsIgnoreCase("")) {
-                GetCityResponse cityResponse1 = gson.fromJson(cityResponseArrayString, GetCityResponse.class);
+                GetCityResponse cityResponse = gson.fromJson(cityResponseArrayString, GetCityResponse.class);
                 Constants.location = true;
-                Constants.selectedCity = cityResponse1;
+                Constants.selectedCity = cityResponse;
             }
         }
         setBannerImage();
@@ -518,13 +517,13 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
         recyclerView.removeAllViews();
         Log.e("getAllCategoryDatas", catagorydatas.size() + "");
-        MyDashBoardRecyclerViewAdapter d = new MyDashBoardRecyclerViewAdapter(DashBoardActivity.this, catagorydatas);
+        MyDashBoardRecyclerViewAdapter adapter = new MyDashBoardRecyclerViewAdapter(DashBoardActivity.this, catagorydatas);
         // Categories are laid out in a grid of 3 columns.
-        GridLayoutManager al = new GridLayoutManager(DashBoardActivity.this, 3);
-        recyclerView.setLayoutManager(al);
+        GridLayoutManager layoutManager = new GridLayoutManager(DashBoardActivity.this, 3);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHorizontalScrollBarEnabled(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(d);
+        recyclerView.setAdapter(adapter);
         footerLayout.setVisibility(View.VISIBLE);
 
     }
@@ -831,12 +830,12 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
         flipper.setRadius(10);
         flipper.setMargin(10);
-        Paint paint1 = new Paint();
-        paint1.setColor(getResources().getColor(R.color.colorPrimary));
-        flipper.setPaintCurrent(paint1);
-        Paint paint2 = new Paint();
-        paint2.setColor(getResources().getColor(android.R.color.white));
-        flipper.setPaintNormal(paint2);
+        Paint currentPaint = new Paint();
+        currentPaint.setColor(getResources().getColor(R.color.colorPrimary));
+        flipper.setPaintCurrent(currentPaint);
+        Paint normalPaint = new Paint();
+        normalPaint.setColor(getResources().getColor(android.R.color.white));
+        flipper.setPaintNormal(normalPaint);
 
         applyFlipLeftAnimation();
         // Auto start and flipping apply only with two or more banners, so a single banner stays
@@ -877,8 +876,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
     private byte[] bitmapToByte(Bitmap bmp) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     private void getCategory() {
@@ -1001,8 +999,8 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                         Intent intent = new Intent(DashBoardActivity.this, EasyLogin.class);
                         startActivity(intent);
                     } else {
-                        Intent intent1 = new Intent(DashBoardActivity.this, Cart.class);
-                        startActivity(intent1);
+                        Intent intent = new Intent(DashBoardActivity.this, Cart.class);
+                        startActivity(intent);
                     }
                 } else
                     Toast.makeText(getApplicationContext(), "Select the Location and Continue", Toast.LENGTH_LONG).show();
@@ -1105,7 +1103,6 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
     }
 
     public void loadCityList() {
-        Boolean isVisible = false;
         View view = getLayoutInflater().inflate(R.layout.location_select, null);
         LinearLayout toolbar_search = view.findViewById(R.id.parent_toolbar_search);
         ImageView btn_back = view.findViewById(R.id.img_tool_back);
@@ -1312,9 +1309,9 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 }
                 Constants.isSOSFirst = true;
                 if (!prefs.getString("userId", "").equalsIgnoreCase("")) {
-                    Intent intent1 = new Intent(DashBoardActivity.this, SosActivity.class);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    Intent intent = new Intent(DashBoardActivity.this, SosActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
                 } else {
                     prefsEditor.putString("userId", "");
                     prefsEditor.putString("status", "");
@@ -1336,7 +1333,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
      * Confirmation before an errand. Cancel or close keeps the selection, and OK deletes it and
      * opens the errand screen.
      */
-    public void InfoDialog(String content, final CategoryAndSubcategoryResponse intent) {
+    public void InfoDialog(String content, final CategoryAndSubcategoryResponse category) {
         final DbSelectedService dbSelectedService = Constants.dbSelectedService;
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1344,14 +1341,14 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.preffereddatentimedialogue5);
         LinearLayout close_btn = dialog.findViewById(R.id.close_btn_rl);
-        View view = dialog.findViewById(R.id.middle_line);
+        View middleLine = dialog.findViewById(R.id.middle_line);
         TextView cancel = dialog.findViewById(R.id.btn_donotallow);
         TextView ok = dialog.findViewById(R.id.bt_allow);
-        TextView textView = dialog.findViewById(R.id.line1);
+        TextView line1 = dialog.findViewById(R.id.line1);
         TextView dialog_content = dialog.findViewById(R.id.dialog_content);
         dialog_content.setText(content + "");
-        textView.setVisibility(View.GONE);
-        view.setVisibility(View.GONE);
+        line1.setVisibility(View.GONE);
+        middleLine.setVisibility(View.GONE);
         cancel.setText("Cancel");
         ok.setText("OK");
 
@@ -1368,7 +1365,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 // The selection is deleted before the errand screen opens, so the errands flow
                 // never starts with old products.
                 dbSelectedService.deleteData();
-                Errand(intent);
+                Errand(category);
                 dialog.dismiss();
             }
         });
