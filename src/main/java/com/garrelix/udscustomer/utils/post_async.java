@@ -361,7 +361,7 @@ public class post_async extends  AsyncTask<String, String, String> {
 			{
 				if(action.equalsIgnoreCase("GetOfferList"))
 				{
-					mOffersActivity.ResponseBookinglist(response);
+					mOffersActivity.ResponseOfferList(response);
 				}
 			}
 		}
