@@ -30,8 +30,8 @@ public class roboto_regular_radio extends AppCompatRadioButton {
         String font = "Roboto-Light.ttf";
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roboto_regular_text);
-            // Reads the first attribute of the roboto_regular_text styleable, the same one the
-            // button and text classes use.
+            // Reads the roboto_font attribute of the roboto_regular_text styleable, the same one
+            // the button and text classes use.
             String fontCode = a.getString(R.styleable.roboto_regular_text_roboto_font);
             a.recycle();
             if (fontCode != null) {

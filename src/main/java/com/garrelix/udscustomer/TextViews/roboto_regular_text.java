@@ -30,7 +30,6 @@ public class roboto_regular_text extends AppCompatTextView {
         String font = "Roboto-Light.ttf";
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.roboto_regular_text);
-            // Index 0 is the first attribute declared in the roboto_regular_text styleable.
             String fontCode = a.getString(R.styleable.roboto_regular_text_roboto_font);
             a.recycle();
             if (fontCode != null) {
