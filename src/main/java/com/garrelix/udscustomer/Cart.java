@@ -102,7 +102,6 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
         Toolbar parent = (Toolbar) customActionBarView.getParent();
         parent.setContentInsetsAbsolute(0, 0);
         toolbar.setContentInsetsAbsolute(0, 0);
-        toolbar.getContentInsetEnd();
         toolbar.setPadding(0, 0, 0, 0);
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -197,7 +197,6 @@ public class SubCategory extends AppCompatActivity implements NavigationView.OnN
         Toolbar parent = (Toolbar) customView.getParent();
         parent.setContentInsetsAbsolute(0, 0);
         toolbar.setContentInsetsAbsolute(0, 0);
-        toolbar.getContentInsetEnd();
         toolbar.setPadding(0, 0, 0, 0);
         cartIcon = (ImageView) customView.findViewById(R.id.cart);
         cartIcon.setVisibility(View.VISIBLE);

@@ -47,7 +47,8 @@ public abstract class AppTest {
     @Before
     public void startDevice() {
         device = new Device();
-        // A new process: no booking, address or slot left by an earlier test's booking or reschedule.
+        // A new process: no booking, address or slot left by an earlier test's booking or
+        // reschedule.
         Constants.bookingRequestObject = new BookingRequest();
         Constants.timeHash.clear();
         Constants.dateHash.clear();
